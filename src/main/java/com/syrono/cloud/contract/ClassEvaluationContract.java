@@ -51,9 +51,9 @@ public class ClassEvaluationContract {
             NetworkApi.createService(ApiService.class)
                     .submit(map)
                     .compose(NetworkApi.applySchedulers(
-                            new BaseObserver<BaseResult<Object>>() {
+                            new BaseObserver<BaseResult>() {
                                 @Override
-                                public void onSuccess(BaseResult<Object> result) {
+                                public void onSuccess(BaseResult result) {
                                     if (getView() != null)
                                         getView().onSuccess(2, result);
                                 }

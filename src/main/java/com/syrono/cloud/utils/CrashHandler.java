@@ -18,7 +18,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private static final String CRASHDUMP_PATH = APP_PATH + "CrashDump/";
     private static boolean RELEASE_VERSION = false;
-    private UncaughtExceptionHandler m_DefaultHandler = null;
+    private Thread.UncaughtExceptionHandler m_DefaultHandler = null;
 
     private static void saveStringToFile(String strFileName, String strText) {
         RandomAccessFile raf;

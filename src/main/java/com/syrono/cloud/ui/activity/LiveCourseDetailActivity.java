@@ -59,6 +59,7 @@ import com.syrono.cloud.pop.Pop_Middle;
 import com.syrono.cloud.ui.adapter.ClassEvaluation_Adapter;
 import com.syrono.cloud.ui.adapter.LiveCourse_Adapter_Chapter;
 import com.syrono.cloud.ui.adapter.LiveCourse_Adapter_Similar;
+import com.syrono.cloud.ui.adapter.listener.ItemClickListener;
 import com.syrono.cloud.util_img.GlideImage;
 import com.syrono.cloud.utils.DateUtil;
 import com.syrono.cloud.utils.FileUtil;
@@ -489,7 +490,7 @@ public class LiveCourseDetailActivity extends MvpActivity<LiveCourseDetailPresen
 						mRycComment.setAdapter(adapterComment);
 					}
 					TBClassEvaluation classEvaluation = (TBClassEvaluation) result.getData();
-					List<TBClassEvaluation.TBCommentBean> commentBeanList = classEvaluation.getList();
+					List<TBClassEvaluation.ListBean> commentBeanList = classEvaluation.getList();
 					if (classEvaluation.isFirstPage()) {
 						if (commentBeanList == null || commentBeanList.size() == 0) {
 							// An empty first page returns early, so the tab comment count is not
@@ -519,9 +520,9 @@ public class LiveCourseDetailActivity extends MvpActivity<LiveCourseDetailPresen
 				// Result code 1 triggers an automatic login. On success the user-info request is
 				// repeated with the new token. If login fails, the login page opens.
 				if (result.getCode() == 1) {
-					JudgeLogin.autoLogin(this, new JudgeLogin.LoginCallBack() {
+					JudgeLogin.autoLogin(this, new JudgeLogin.AutoLoginCallback() {
 						@Override
-						public void onComplete(boolean isSuc) {
+						public void callback(boolean isSuc) {
 							if (isSuc) {
 								token = SharedpreferencesUtil.getUserInfo_Single(LiveCourseDetailActivity.this, "token");
 								mPresenter.userInfo(token);
@@ -558,7 +559,7 @@ public class LiveCourseDetailActivity extends MvpActivity<LiveCourseDetailPresen
 		mRycDirectory.setAdapter(adapterChapter);
 		if (tbChaptersList != null && tbChaptersList.size() != 0) {
 			adapterChapter.setData(tbChaptersList);
-			adapterChapter.setItemClickListener(new LiveCourse_Adapter_Chapter.ChapterItemClickListener() {
+			adapterChapter.setItemClickListener(new ItemClickListener<TBChapters>() {
 				@Override
 				public void onItemClick(int position, TBChapters item) {
 					// Chapters of mode "3" courses do not react to taps.
@@ -617,9 +618,9 @@ public class LiveCourseDetailActivity extends MvpActivity<LiveCourseDetailPresen
 					}
 				}
 			});
-			adapterChapter.setItemCoursewareClickListener(new LiveCourse_Adapter_Chapter.ChapterItemCoursewareClickListener() {
+			adapterChapter.setItemCoursewareClickListener(new ItemClickListener<TBChapters>() {
 				@Override
-				public void onItemCoursewareClick(int position, TBChapters item) {
+				public void onItemClick(int position, TBChapters item) {
 					TBChapters.ChapterAttachment curAttachment = item.getFiles().get(position);
 					// Tapping the attachment that is already playing does nothing.
 					if (curAttachment.getId().equals(adapterChapter.getPlayingAttachmentId())) {
@@ -718,7 +719,7 @@ public class LiveCourseDetailActivity extends MvpActivity<LiveCourseDetailPresen
 			//同类推荐
 			adapterSimilar = new LiveCourse_Adapter_Similar(context);
 			mRycSimilar.setAdapter(adapterSimilar);
-			adapterSimilar.setOnItemClickListener(new LiveCourse_Adapter_Similar.OnItemClickListener() {
+			adapterSimilar.setOnItemClickListener(new ItemClickListener<TBCourseInfo>() {
 				@Override
 				public void onItemClick(int position, TBCourseInfo courseInfo) {
 					Intent intent = new Intent(getThis(), LiveCourseDetailActivity.class);

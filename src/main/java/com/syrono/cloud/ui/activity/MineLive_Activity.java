@@ -18,6 +18,7 @@ import com.syrono.cloud.R;
 import com.syrono.cloud.base.BaseResult;
 import com.syrono.cloud.bean.TBMineLivePageChapter;
 import com.syrono.cloud.contract.MineLivePresenter;
+import com.syrono.cloud.inter.SetOnItemClick;
 import com.syrono.cloud.ui.adapter.MineLive_Adapter;
 import com.syrono.cloud.utils.LogUtils;
 import com.syrono.cloud.utils.SharedpreferencesUtil;
@@ -75,9 +76,9 @@ public class MineLive_Activity extends MvpActivity<MineLivePresenter> implements
         mNoData.setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
 
-        liveAdapter.setOnItemClick(new MineLive_Adapter.onItemClickListener() {
+        liveAdapter.setOnItemClick(new SetOnItemClick.OnItemClickMap() {
             @Override
-            public void onItemClickLister(HashMap<String, Object> map) {
+            public void setOnItemClick(HashMap map) {
                 try{
                     String click = (String) map.get("click");
                     TBMineLivePageChapter.ListBean bean = (TBMineLivePageChapter.ListBean) map.get("bean");

@@ -166,7 +166,7 @@ public class SearchCourseResult_Activity extends MvpActivity<SearchCourseResultP
                 if (baseResult.getCode() == 0 && baseResult.getData() != null) {
                     TBInfoPagination pagination = (TBInfoPagination) baseResult.getData();
                     totalPage = pagination.getTotalPage();
-                    List<TBSearchCourse.ListBean> list = pagination.getList();
+                    List<TBSearchCourse> list = pagination.getList();
                     // The response's first-page flag, not the local page, decides whether to
                     // replace or append.
                     if(pagination.getFirstPage()){

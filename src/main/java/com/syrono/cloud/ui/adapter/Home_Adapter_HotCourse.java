@@ -56,7 +56,7 @@ public class Home_Adapter_HotCourse extends RecyclerView.Adapter {
             // The item is passed under the key "bean". setOnItemClick must be called before a row
             // is tapped, because this runs outside the try with no null check.
             holder1.itemView.setOnClickListener(v -> {
-                Map<String, Object> map = new HashMap<>();
+                HashMap<String, Object> map = new HashMap<>();
                 map.put("bean", schedule);
                 itemClickMap.setOnItemClick(map);
             });

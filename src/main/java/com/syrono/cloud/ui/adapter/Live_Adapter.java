@@ -18,7 +18,7 @@ import com.syrono.cloud.R;
 import com.syrono.cloud.bean.TBLiving;
 import com.syrono.cloud.ui.activity.LiveDetails_Activity;
 import com.syrono.cloud.util_img.GlideImage;
-import com.syrono.cloud.util_img.settingImgCircle;
+import com.syrono.cloud.util_img.SettingImgCircle;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class Live_Adapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         try {
             GlideImage.LoadImageHead(context, ((ViewHolder) viewHolder).img, list.get(position).getFrontCove());
-            settingImgCircle.setImageViewCircle(((ViewHolder) viewHolder).img, 15.0F);
+            SettingImgCircle.setImageViewCircle(((ViewHolder) viewHolder).img, 15.0F);
             ((ViewHolder) viewHolder).title.setText(list.get(position).getTitle());
             // Counts of zero or below all show as "0人在线", so a negative count is never displayed.
             if (list.get(position).getLiveCount() > 0) {

@@ -137,7 +137,7 @@ public class LiveCatalogue_Fragment extends MvpFragment<LiveCatalogueContract.Li
                 }
             });
             adapter.setOnItemClick(hashMap -> {
-                TBChapters bean = hashMap.get("bean");
+                TBChapters bean = (TBChapters) hashMap.get("bean");
                 String flv = bean.getFlv();
                 String title = bean.getTitle();
                 String liveId = bean.getLiveId();

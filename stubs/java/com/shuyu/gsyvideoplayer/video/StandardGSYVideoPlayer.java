@@ -1,0 +1,18 @@
+// Stand-in for GSYVideoPlayer's StandardGSYVideoPlayer, the player view the layouts name;
+// its controls and state machine come from GSYBaseVideoPlayer / GSYVideoView (no decoding).
+package com.shuyu.gsyvideoplayer.video;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
+
+public class StandardGSYVideoPlayer extends GSYVideoPlayer {
+    public StandardGSYVideoPlayer(Context context) {
+        super(context);
+    }
+
+    public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
