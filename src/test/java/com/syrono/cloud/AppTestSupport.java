@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import com.syrono.stub.BackendServer;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The one shared test helper: the backend stand-in, the looper wait and the screens' texts. */
@@ -24,18 +24,21 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** A fresh backend stand-in on a free port; the app reads its address from app.baseUrl. */
+    /**
+     * A fresh backend stand-in on a free port; the app reads its address from app.baseUrl when it starts,
+     * so call this from @BeforeClass.
+     */
     public static BackendServer startServer() {
         BackendServer server = BackendServer.start(0);
         System.setProperty("app.baseUrl", server.baseUrl());
         return server;
     }
 
-    /** Runs the main looper (and the clock) until the condition holds, for at most the given time. */
+    /** Runs the main looper and its clock, 20 ms a step, until the condition holds, for at most the given time. */
     public static void waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -72,9 +75,5 @@ public final class AppTestSupport {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
