@@ -4,13 +4,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ccin.mvplibrary.network.NetworkApi;
+import com.syrono.cloud.api.ApiUser;
+import com.syrono.cloud.bean.TBUserInfo;
+import com.syrono.cloud.utils.SharedpreferencesUtil;
 import com.syrono.stub.BackendServer;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -32,6 +38,24 @@ public final class AppTestSupport {
         BackendServer server = BackendServer.start(0);
         System.setProperty("app.baseUrl", server.baseUrl());
         return server;
+    }
+
+    /**
+     * The logged-in state the login screen leaves behind (S3), made through the app's own API: the token,
+     * the profile, the saved account and the accepted agreement.
+     */
+    public static TBUserInfo logIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        ApiUser api = NetworkApi.createService(ApiUser.class);
+        String token = api.login(ACCOUNT, PASSWORD, "Android", "1.2.8").blockingFirst().getData().getAccess_token();
+        SharedpreferencesUtil.saveUserInfo_Sing(context, "token", token);
+        TBUserInfo user = api.getUserInfo(token).blockingFirst().getData();
+        SharedpreferencesUtil.saveUserInfo(context, user.getRealName(), user.getUsername(), user.getParentId(),
+                user.getMobile(), user.getUserId(), user.getPersonId(), user.getAvatar(), user.getOrgName());
+        SharedpreferencesUtil.saveAccountInfo(context, ACCOUNT, PASSWORD);
+        SharedpreferencesUtil.saveInstallStatus(context, "install");
+        SharedpreferencesUtil.saveFirstLogin(context);
+        return user;
     }
 
     /** Runs the main looper and its clock, 20 ms a step, until the condition holds, for at most the given time. */
