@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.ccin.mvplibrary.network.NetworkApi;
 import com.syrono.cloud.api.ApiUser;
 import com.syrono.cloud.bean.TBUserInfo;
@@ -19,6 +21,8 @@ import com.syrono.stub.BackendServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +49,7 @@ public final class AppTestSupport {
      * the profile, the saved account and the accepted agreement.
      */
     public static TBUserInfo logIn() {
+        forgetHostState();
         Context context = RuntimeEnvironment.getApplication();
         ApiUser api = NetworkApi.createService(ApiUser.class);
         String token = api.login(ACCOUNT, PASSWORD, "Android", "1.2.8").blockingFirst().getData().getAccess_token();
@@ -56,6 +61,24 @@ public final class AppTestSupport {
         SharedpreferencesUtil.saveInstallStatus(context, "install");
         SharedpreferencesUtil.saveFirstLogin(context);
         return user;
+    }
+
+    /**
+     * Robolectric gives each test a new app but keeps two library statics from the last one: FileProvider's
+     * cache of shared folders (now pointing at the last test's folders) and ButterKnife's click debounce
+     * (left off when a test ends right after a bound click, its re-enable post dropped with the looper).
+     */
+    static void forgetHostState() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper and its clock, 20 ms a step, until the condition holds, for at most the given time. */

@@ -1,5 +1,7 @@
 // Stand-in for kaisengao's KsgLikeView (floating hearts of a live room): each addFavor shows one
-// of the like images for a moment above the view's bottom and counts it (getFavorCount).
+// of the like images for a moment (2 s) at the view's bottom and counts it (getFavorCount). The heart
+// does not float: the live room adds one every 600 ms, and an endless animation would make every
+// frame under Robolectric a full traversal.
 package com.kaisengao.likeview.like;
 
 import android.content.Context;
@@ -38,8 +40,7 @@ public class KsgLikeView extends FrameLayout {
         heart.setImageResource(likeImages.get(random.nextInt(likeImages.size())));
         addView(heart, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-        heart.animate().translationY(-getHeight() * 0.8f).alpha(0f).setDuration(2000)
-                .withEndAction(() -> removeView(heart)).start();
+        postDelayed(() -> removeView(heart), 2000);
     }
 
     /** Stand-in hook: how many favors were added. */

@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -118,6 +119,11 @@ public class BackendServer {
     public synchronized String lastSmsCode(String phone) {
         String[] sent = smsCodes.get(phone);
         return sent == null ? null : sent[0];
+    }
+
+    /** Changes the data in place, under the lock the requests take: a run or test sets up its case (e.g. another version record). */
+    public synchronized void edit(Consumer<JsonObject> change) {
+        change.accept(db);
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -368,7 +368,7 @@ class ContentApi {
         v.addProperty("hls", str(cur, "flv"));
         v.addProperty("liveTimeStr", liveTime(cur));
         v.addProperty("liveState", courseState(c));
-        v.addProperty("startTime", chapters.isEmpty() ? "" : str(chapters.get(0), "startTime"));
+        v.addProperty("startTime", chapters.isEmpty() || str(chapters.get(0), "startTime").isEmpty() ? str(c, "createTime") : str(chapters.get(0), "startTime"));
         v.addProperty("endTime", chapters.isEmpty() ? "" : str(chapters.get(chapters.size() - 1), "endTime"));
         v.addProperty("chapterCount", chapters.size());
         v.addProperty("studentCount", students(c));

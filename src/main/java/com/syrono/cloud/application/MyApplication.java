@@ -3,6 +3,8 @@ package com.syrono.cloud.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.ainemo.sdk.otf.NemoSDK;
+import com.ainemo.sdk.otf.Settings;
 import com.ccin.mvplibrary.BaseApplication;
 import com.ccin.mvplibrary.network.NetworkApi;
 import com.syrono.cloud.utils.ForegroundCallbacks;
@@ -37,8 +39,12 @@ public class MyApplication extends BaseApplication {
         instance = this;
         NetworkApi.init(new NetworkRequiredInfo(this));
         MMKV.initialize(this);
-        // The video-call SDK is set up once per process, by MainActivity when this flag is false.
-        MMKV.defaultMMKV().encode("xyInit", false);
+        // The video-call SDK is set up once per process here, so that a meeting link (H5LaunchAct) can
+        // place a call before MainActivity runs; MainActivity sets it up again when this flag is false.
+        Settings settings = new Settings(EXT_ID, EXT_CLIENT_ID, EXT_CLIENT_SECRET);
+        settings.setPrivateCloudAddress("sdkapi.xylink.com");
+        NemoSDK.getInstance().init(this, settings);
+        MMKV.defaultMMKV().encode("xyInit", true);
         ForegroundCallbacks.init(this);
     }
 }

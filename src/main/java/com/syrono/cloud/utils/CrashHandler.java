@@ -16,7 +16,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static int VERSION = 1;
     private static String APP_PATH = MyApplication.getInstance().getExternalFilesDir(null).getAbsolutePath();
 
-    private static final String CRASHDUMP_PATH = APP_PATH + "CrashDump/";
+    private static final String CRASHDUMP_PATH = APP_PATH + "/CrashDump/";
     private static boolean RELEASE_VERSION = false;
     private Thread.UncaughtExceptionHandler m_DefaultHandler = null;
 

@@ -280,7 +280,7 @@ public class ClassDetails_Activity extends MvpActivity<ClassDetailsContract.Clas
     private void initJoinStudy(TBUserInfo info) {
         String desc = "joinStudy" + mTitleClass.getText().toString();
         desc = desc + "\n课程适应：" + targetDeptName;
-        Pop_Middle.showPopNumber(ClassDetails_Activity.this, mTitle, "joinStudy" + desc, "0", new Pop_Middle.OnPopItemClickListener() {
+        Pop_Middle.showPopNumber(ClassDetails_Activity.this, mTitle, desc, "0", new Pop_Middle.OnPopItemClickListener() {
             @Override
             public void onConfirm() {
                 showLoadingDialog();

@@ -356,7 +356,7 @@ public class LiveCourseDetailActivity extends MvpActivity<LiveCourseDetailPresen
 	private void joinStudy(TBUserInfo info) {
 		String desc = "joinStudy" + courseInfo.getTitle();
 		desc = desc.concat("\n课程适应：" + courseInfo.getTargetDeptName());
-		Pop_Middle.showPopNumber(this, mTitle, "joinStudy" + desc, "0", new Pop_Middle.OnPopItemClickListener() {
+		Pop_Middle.showPopNumber(this, mTitle, desc, "0", new Pop_Middle.OnPopItemClickListener() {
 			@Override
 			public void onConfirm() {
 				showLoadingDialog();
@@ -490,6 +490,7 @@ public class LiveCourseDetailActivity extends MvpActivity<LiveCourseDetailPresen
 						mRycComment.setAdapter(adapterComment);
 					}
 					TBClassEvaluation classEvaluation = (TBClassEvaluation) result.getData();
+					courseCommentTotalPage = classEvaluation.getTotalPage();
 					List<TBClassEvaluation.ListBean> commentBeanList = classEvaluation.getList();
 					if (classEvaluation.isFirstPage()) {
 						if (commentBeanList == null || commentBeanList.size() == 0) {

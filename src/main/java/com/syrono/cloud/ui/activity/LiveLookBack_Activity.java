@@ -158,14 +158,13 @@ public class LiveLookBack_Activity extends CustomGSYBaseActivityDetail<StandardG
         ((LiveLookBack_Adapter)adapter).setOnItemClick(map -> {
             String tmpId = (String) map.get("videoId");
             if (tmpId.equals(videoId)) return;
-            videoId=tmpId;
             url=(String) map.get("url");
             int number=(Integer) map.get("number");
             player.setUp(url,true,"");
             //切换视频时上传一条学习记录
             studyProgressUtil.saveStudyLogging(courseId,chapterId,personId,1,
                     DateUtil.millisecondToHms(startPlayTime),DateUtil.millisecondToHms(endPlayTime),
-                    videoId,playDuration,1,new StudyProgressUtil.APICallback(){
+                    videoId,playDuration/1000,1,new StudyProgressUtil.APICallback(){
                         @Override
                         public void onHandleSuccess(int type, Object result) {
                             try{
@@ -188,6 +187,7 @@ public class LiveLookBack_Activity extends CustomGSYBaseActivityDetail<StandardG
 
                         }
                     });
+            videoId=tmpId;
             // The counters are reset only after the record above has read them.
             // findCacheAndSetSeek then loads the saved position for the new videoId before
             // playback starts.
@@ -273,8 +273,8 @@ public class LiveLookBack_Activity extends CustomGSYBaseActivityDetail<StandardG
             player.getCurrentPlayer().release();
         }
 
-        // Time is logged only past 1000 and is sent in whole units of 1000, so 4500 is sent as 4.
-        // The item-click and completion paths pass playDuration unchanged.
+        // Time is logged only past 1000 and is sent in whole units of 1000, so 4500 is sent as 4,
+        // as on the item-click and completion paths.
         if(playDuration>1000){
             studyProgressUtil.saveStudyLogging(courseId,chapterId,personId,1,
                     DateUtil.millisecondToHms(startPlayTime),DateUtil.millisecondToHms(endPlayTime),
@@ -346,7 +346,7 @@ public class LiveLookBack_Activity extends CustomGSYBaseActivityDetail<StandardG
             studyProgressUtil.addNotUploadRecord(videoId,personId,chapterId,courseId);
             studyProgressUtil.saveStudyLogging(courseId,chapterId,personId,1,
                     DateUtil.millisecondToHms(startPlayTime),DateUtil.millisecondToHms(endPlayTime),
-                    videoId,playDuration,2,new StudyProgressUtil.APICallback(){
+                    videoId,playDuration/1000,2,new StudyProgressUtil.APICallback(){
                         @Override
                         public void onHandleSuccess(int type, Object result) {
                             try{

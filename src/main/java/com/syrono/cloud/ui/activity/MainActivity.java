@@ -480,5 +480,6 @@ public class MainActivity extends MvpActivity<MainContract.MainPresenter> implem
     protected void onDestroy() {
         super.onDestroy();
         NemoSDK.getInstance().shutdown();
+        MMKV.defaultMMKV().encode("xyInit", false);
     }
 }

@@ -81,8 +81,8 @@ public class LiveDateFilter_Adapter extends RecyclerView.Adapter {
             int number = living.getStudentCount();
             int canJoin = living.getCanJoin();
 
-            // Reset on every bind so a recycled holder never stays enabled. Only the "立即报名" case
-            // turns it back on.
+            // Reset on every bind so a recycled holder never stays enabled. Only the "进入直播" and
+            // "立即报名" cases turn it back on.
             viewHolder.action.setEnabled(false);
 
             // State 2 uses the living icons and shows the live view count. State 0 may show a
@@ -100,6 +100,7 @@ public class LiveDateFilter_Adapter extends RecyclerView.Adapter {
                         viewHolder.action.setVisibility(View.VISIBLE);
                         viewHolder.action.setText("进入直播");
                         viewHolder.action.setBackgroundResource(R.drawable.shape_color_e84f45_25);
+                        viewHolder.action.setEnabled(true);
                     } else {
                         viewHolder.action.setVisibility(View.GONE);
                     }
