@@ -10,6 +10,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -337,6 +338,7 @@ class ContentApi {
             if (u == null) return fail("用户不存在");
             List<JsonObject> list = rows("messages", m -> (str(m, "personId").isEmpty() || str(m, "personId").equals(str(u, "personId")))
                     && matches(q.get("msgType"), m, "msgType"));
+            Collections.reverse(list); // of two in the same second, the later one first
             list.sort(Comparator.comparing((JsonObject m) -> str(m, "createTime")).reversed());
             return ok(page(list, q.num("pageNumber", 1), 10));
         });

@@ -208,8 +208,8 @@ public class CourseDetailTest {
         }
         tapAttachment(detail, "哺乳姿势示范（视频）");
         waitFor(() -> "00:05:30".equals(progress("c104", "ch1041", "a10411").getCoordinate())
-                && player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING, 10000);
-        assertEquals(0, player.getCurrentPositionWhenPlaying());
+                && player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING
+                && player.getCurrentPositionWhenPlaying() == 0, 10000); // the next one starts from 0
         assertEquals(0.55, progress("c104", "ch1041", "a10411").getStudyRate(), 0.001);
     }
 
