@@ -1,7 +1,8 @@
 // Stand-in for the Xylink (ainemo) video-conference SDK. A video call needs the Xylink service
 // and a camera, which this JVM does not have, so this is a plain stand-in: init/shutdown mark
 // the SDK ready, loginExternalAccount logs any named account in, makeCall to a conference number
-// succeeds (no media flows) and hangup has nothing to close. Answers come on the main thread, as
+// succeeds (no media flows) and hangup has nothing to close; setVirtualBackground takes an image
+// file that exists and records it as the call's background. Answers come on the main thread, as
 // from the SDK; errors use the SDK's codes (see xiaoyu.ErrorCodeStr).
 package com.ainemo.sdk.otf;
 
@@ -15,6 +16,7 @@ public class NemoSDK {
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean initialized;
     private LoginResponseData login;
+    private String virtualBackground;
 
     public static NemoSDK getInstance() {
         return INSTANCE;
@@ -52,6 +54,14 @@ public class NemoSDK {
                 response.onCallSuccess();
             }
         });
+    }
+
+    public boolean setVirtualBackground(String path) {
+        if (TextUtils.isEmpty(path) || !new java.io.File(path).isFile()) {
+            return false;
+        }
+        virtualBackground = path;
+        return true;
     }
 
     public void hangup() {

@@ -140,7 +140,7 @@ class ContentApi {
             if (u == null) return fail("登录已过期，请重新登录");
             int sec = q.num("progress", 0);
             s.list("studyLogs").add(obj("courseId", q.get("courseId"), "chapterId", q.get("chapterId"), "studentId", str(u, "personId"),
-                    "studyType", "2", "beginTime", "00:00:00", "endTime", LocalTime.ofSecondOfDay(sec % 86400).toString(), "videoId", "",
+                    "studyType", "2", "beginTime", "00:00:00", "endTime", LocalTime.ofSecondOfDay(sec % 86400).format(DateTimeFormatter.ISO_LOCAL_TIME), "videoId", "",
                     "duration", "" + sec, "studyState", "1", "terminal", "android", "createTime", now()));
             return ok(null);
         });

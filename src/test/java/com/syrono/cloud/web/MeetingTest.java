@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
 import com.syrono.cloud.AppTestSupport;
 import com.syrono.cloud.R;
@@ -23,6 +25,8 @@ import com.syrono.cloud.ui.activity.MainActivity;
 import com.syrono.cloud.utils.JoinMeetingUtil;
 import com.syrono.cloud.xiaoyu.XyCallActivity;
 import com.syrono.stub.BackendServer;
+
+import java.io.File;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -114,6 +118,22 @@ public class MeetingTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         JoinMeetingUtil.joinMeeting(again, "c103");
         assertEquals("9100123", join(shadowOf(again).getNextStartedActivity()).getStringExtra("number"));
+    }
+
+    @Test
+    public void callListsTheVirtualBackgroundsMainPreparedAndATapSetsOne() {
+        AppTestSupport.logIn();
+        grantCallPermissions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // copies assets/virtualBg at start
+        File dir = main.getExternalFilesDir("virtualBg");
+        waitFor(() -> dir.list() != null && dir.list().length == 3, 10000);
+        JoinMeetingUtil.joinMeeting(main, "c103");
+        XyCallActivity screen = Robolectric.buildActivity(XyCallActivity.class,
+                join(shadowOf(main).getNextStartedActivity())).setup().get();
+        RecyclerView bgs = screen.findViewById(R.id.xycall_virtual_bg);
+        waitFor(() -> bgs.getChildCount() == 3, 10000);
+        bgs.getChildAt(1).performClick();
+        assertEquals("已设置虚拟背景", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
