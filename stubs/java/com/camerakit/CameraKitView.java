@@ -28,10 +28,6 @@ public class CameraKitView extends FrameLayout {
     private static final int PERMISSION_REQUEST_CODE = 99107;
     private PermissionsListener permissionsListener;
 
-    public CameraKitView(Context context) {
-        super(context);
-    }
-
     public CameraKitView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

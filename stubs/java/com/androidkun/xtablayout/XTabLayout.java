@@ -21,12 +21,7 @@ public class XTabLayout extends HorizontalScrollView {
     private final LinearLayout strip;
     private final List<Tab> tabs = new ArrayList<>();
     private final List<OnTabSelectedListener> listeners = new ArrayList<>();
-    private OnTabSelectedListener setListener;
     private Tab selectedTab;
-
-    public XTabLayout(Context context) {
-        this(context, null);
-    }
 
     public XTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,28 +31,9 @@ public class XTabLayout extends HorizontalScrollView {
         super.addView(strip, -1, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    // layout children: each TextView becomes a tab
-    @Override
-    public void addView(View child) {
-        addViewAsTab(child);
-    }
-
-    @Override
-    public void addView(View child, int index) {
-        addViewAsTab(child);
-    }
-
+    // layout children (the inflater adds them this way): each TextView becomes a tab
     @Override
     public void addView(View child, ViewGroup.LayoutParams params) {
-        addViewAsTab(child);
-    }
-
-    @Override
-    public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        addViewAsTab(child);
-    }
-
-    private void addViewAsTab(View child) {
         if (!(child instanceof TextView)) {
             throw new IllegalArgumentException("XTabLayout only takes TextView tabs");
         }
@@ -91,34 +67,29 @@ public class XTabLayout extends HorizontalScrollView {
         return selectedTab == null ? -1 : selectedTab.position;
     }
 
-    /** Replaces the listener set by the previous call; addOnTabSelectedListener ones stay. */
     public void setOnTabSelectedListener(OnTabSelectedListener listener) {
-        listeners.remove(setListener);
-        setListener = listener;
-        addOnTabSelectedListener(listener);
+        listeners.add(listener);
     }
 
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.add(listener);
     }
 
     private void selectTab(Tab tab) {
         Tab old = selectedTab;
         if (old == tab) {
-            for (OnTabSelectedListener l : new ArrayList<>(listeners)) l.onTabReselected(tab);
+            for (OnTabSelectedListener l : listeners) l.onTabReselected(tab);
             return;
         }
         if (old != null) {
             old.view.setSelected(false);
             old.view.setTextColor(Color.parseColor("#999999"));
-            for (OnTabSelectedListener l : new ArrayList<>(listeners)) l.onTabUnselected(old);
+            for (OnTabSelectedListener l : listeners) l.onTabUnselected(old);
         }
         selectedTab = tab;
         tab.view.setSelected(true);
         tab.view.setTextColor(Color.parseColor("#333333"));
-        for (OnTabSelectedListener l : new ArrayList<>(listeners)) l.onTabSelected(tab);
+        for (OnTabSelectedListener l : listeners) l.onTabSelected(tab);
     }
 
     public class Tab {
@@ -137,10 +108,6 @@ public class XTabLayout extends HorizontalScrollView {
         public Tab setText(CharSequence text) {
             view.setText(text);
             return this;
-        }
-
-        public CharSequence getText() {
-            return view.getText();
         }
 
         public int getPosition() {

@@ -1,6 +1,7 @@
 // Stand-in for GSYVideoPlayer's GSYBaseActivityDetail: a screen with a detail player. It sets up
 // the player from getGSYVideoOptionBuilder(), receives the player's events itself, and pauses,
-// resumes and releases the player with the screen.
+// resumes and releases the player with the screen. Of the player's events it acts on onPrepared
+// and onQuitFullscreen; the others keep VideoAllCallBack's empty defaults.
 package com.shuyu.gsyvideoplayer;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,23 +14,16 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extends AppCompatActivity
         implements VideoAllCallBack {
     protected boolean isPlay;
-    protected boolean isPause;
     protected OrientationUtils orientationUtils;
 
-    public void initVideo() {
+    public void initVideoBuilderMode() {
         orientationUtils = new OrientationUtils(this, getGSYVideoPlayer());
         orientationUtils.setEnable(false);
-        if (getGSYVideoPlayer().getFullscreenButton() != null) {
-            getGSYVideoPlayer().getFullscreenButton().setOnClickListener(v -> {
-                orientationUtils.resolveByClick();
-                getGSYVideoPlayer().startWindowFullscreen(this, true, true);
-                clickForFullScreen();
-            });
-        }
-    }
-
-    public void initVideoBuilderMode() {
-        initVideo();
+        getGSYVideoPlayer().getFullscreenButton().setOnClickListener(v -> {
+            orientationUtils.resolveByClick();
+            getGSYVideoPlayer().startWindowFullscreen(this, true, true);
+            clickForFullScreen();
+        });
         getGSYVideoOptionBuilder().setVideoAllCallBack(this).build(getGSYVideoPlayer());
     }
 
@@ -48,14 +42,12 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
     protected void onPause() {
         super.onPause();
         getGSYVideoPlayer().getCurrentPlayer().onVideoPause();
-        isPause = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         getGSYVideoPlayer().getCurrentPlayer().onVideoResume(false);
-        isPause = false;
     }
 
     @Override
@@ -80,90 +72,6 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
-    }
-
-    @Override
-    public void onAutoComplete(String url, Object... objects) {
-    }
-
-    @Override
-    public void onStartPrepared(String url, Object... objects) {
-    }
-
-    @Override
-    public void onClickStartIcon(String url, Object... objects) {
-    }
-
-    @Override
-    public void onClickStartError(String url, Object... objects) {
-    }
-
-    @Override
-    public void onClickStop(String url, Object... objects) {
-    }
-
-    @Override
-    public void onClickStopFullscreen(String url, Object... objects) {
-    }
-
-    @Override
-    public void onClickResume(String url, Object... objects) {
-    }
-
-    @Override
-    public void onClickResumeFullscreen(String url, Object... objects) {
-    }
-
-    @Override
-    public void onClickSeekbar(String url, Object... objects) {
-    }
-
-    @Override
-    public void onClickSeekbarFullscreen(String url, Object... objects) {
-    }
-
-    @Override
-    public void onComplete(String url, Object... objects) {
-    }
-
-    @Override
-    public void onEnterFullscreen(String url, Object... objects) {
-    }
-
-    @Override
-    public void onQuitSmallWidget(String url, Object... objects) {
-    }
-
-    @Override
-    public void onEnterSmallWidget(String url, Object... objects) {
-    }
-
-    @Override
-    public void onTouchScreenSeekVolume(String url, Object... objects) {
-    }
-
-    @Override
-    public void onTouchScreenSeekPosition(String url, Object... objects) {
-    }
-
-    @Override
-    public void onTouchScreenSeekLight(String url, Object... objects) {
-    }
-
-    @Override
-    public void onPlayError(String url, Object... objects) {
-    }
-
-    @Override
-    public void onClickStartThumb(String url, Object... objects) {
-    }
-
-    @Override
-    public void onClickBlank(String url, Object... objects) {
-    }
-
-    @Override
-    public void onClickBlankFullscreen(String url, Object... objects) {
     }
 
     public abstract T getGSYVideoPlayer();

@@ -16,9 +16,8 @@ public class MMKV {
         this.sp = sp;
     }
 
-    public static String initialize(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        return appContext.getFilesDir().getAbsolutePath() + "/mmkv";
+    public static void initialize(Context context) {
+        appContext = context;
     }
 
     public static MMKV defaultMMKV() {
@@ -26,9 +25,6 @@ public class MMKV {
     }
 
     public static MMKV mmkvWithID(String mmapID) {
-        if (appContext == null) {
-            throw new IllegalStateException("You should Call MMKV.initialize() first.");
-        }
         return new MMKV(appContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
     }
 
@@ -41,11 +37,7 @@ public class MMKV {
     }
 
     public boolean encode(String key, Set<String> value) {
-        return sp.edit().putStringSet(key, value == null ? null : new HashSet<>(value)).commit();
-    }
-
-    public boolean decodeBool(String key) {
-        return decodeBool(key, false);
+        return sp.edit().putStringSet(key, value).commit();
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {

@@ -10,10 +10,6 @@ public class AndRatingBar extends RatingBar {
     private OnRatingChangeListener ratingChangeListener;
     private OnRatingBarChangeListener ratingBarChangeListener;
 
-    public AndRatingBar(Context context) {
-        this(context, null);
-    }
-
     public AndRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setOnRatingBarChangeListener((bar, rating, fromUser) -> {

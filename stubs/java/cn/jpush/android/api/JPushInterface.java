@@ -1,6 +1,6 @@
 // Stand-in for JPush's JPushInterface. Push delivery needs JPush's servers, so nothing arrives
-// here; the client state is kept in memory: init gives the device a registration id, setAlias
-// records the alias, stopPush/resumePush switch the stopped flag (isPushStopped).
+// here; the client state is kept in memory: init gives the device a registration id,
+// stopPush/resumePush switch the stopped flag (isPushStopped).
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import java.util.UUID;
 
 public class JPushInterface {
     private static String registrationId = "";
-    private static String alias;
     private static boolean stopped;
 
     public static void setDebugMode(boolean debug) {
@@ -27,7 +26,7 @@ public class JPushInterface {
     }
 
     public static void setAlias(Context context, int sequence, String newAlias) {
-        alias = newAlias;
+        // the alias names the device to JPush's servers; there are none here
     }
 
     public static void stopPush(Context context) {

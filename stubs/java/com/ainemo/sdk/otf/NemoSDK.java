@@ -1,8 +1,8 @@
 // Stand-in for the Xylink (ainemo) video-conference SDK. A video call needs the Xylink service
 // and a camera, which this JVM does not have, so this is a plain stand-in: init/shutdown mark
 // the SDK ready, loginExternalAccount logs any named account in, makeCall to a conference number
-// succeeds (no media flows) and hangup has nothing to close; setVirtualBackground takes an image
-// file that exists and records it as the call's background. Answers come on the main thread, as
+// succeeds (no media flows) and hangup has nothing to close; setVirtualBackground accepts an
+// image file that exists (there is no video to put it behind). Answers come on the main thread, as
 // from the SDK; errors use the SDK's codes (see xiaoyu.ErrorCodeStr).
 package com.ainemo.sdk.otf;
 
@@ -16,7 +16,6 @@ public class NemoSDK {
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean initialized;
     private LoginResponseData login;
-    private String virtualBackground;
 
     public static NemoSDK getInstance() {
         return INSTANCE;
@@ -57,11 +56,7 @@ public class NemoSDK {
     }
 
     public boolean setVirtualBackground(String path) {
-        if (TextUtils.isEmpty(path) || !new java.io.File(path).isFile()) {
-            return false;
-        }
-        virtualBackground = path;
-        return true;
+        return !TextUtils.isEmpty(path) && new java.io.File(path).isFile();
     }
 
     public void hangup() {

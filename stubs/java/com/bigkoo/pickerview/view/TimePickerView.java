@@ -1,7 +1,7 @@
 // Stand-in for Android-PickerView's TimePickerView: a real dialog with Cancel/OK and one
 // NumberPicker per column the type shows (year, month, day, hours, minutes, seconds). show(v)
-// opens it at the current date (or the one given to setDate); OK, like returnData(), hands the
-// chosen date and v to onTimeSelect. Hidden columns keep the shown date's values.
+// opens it at the current date; OK hands the chosen date and v to onTimeSelect. Hidden columns
+// keep the shown date's values.
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
@@ -28,7 +28,6 @@ public class TimePickerView {
     private final Dialog dialog;
     private final LinearLayout container;
     private final NumberPicker[] wheels = new NumberPicker[6];
-    private Calendar date;
     private View clickView;
 
     public TimePickerView(TimePickerBuilder builder) {
@@ -79,26 +78,17 @@ public class TimePickerView {
         return button;
     }
 
-    /** The date the wheels show when the picker opens (default: now). */
-    public void setDate(Calendar date) {
-        this.date = date;
-        setWheels(date);
-    }
-
-    private void setWheels(Calendar c) {
-        for (int i = 0; i < wheels.length; i++) {
-            wheels[i].setValue(c.get(FIELDS[i]) + (i == 1 ? 1 : 0));
-        }
-    }
-
     public void show(View v) {
         clickView = v;
-        setWheels(date != null ? date : Calendar.getInstance());
+        Calendar now = Calendar.getInstance();
+        for (int i = 0; i < wheels.length; i++) {
+            wheels[i].setValue(now.get(FIELDS[i]) + (i == 1 ? 1 : 0));
+        }
         dialog.show();
     }
 
-    /** Hands the wheels' date to onTimeSelect, as the OK button does. */
-    public void returnData() {
+    /** Hands the wheels' date to onTimeSelect (the OK button). */
+    private void returnData() {
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(wheels[0].getValue(), wheels[1].getValue() - 1, 1,

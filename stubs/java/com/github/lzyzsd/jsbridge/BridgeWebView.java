@@ -16,20 +16,12 @@ public class BridgeWebView extends WebView {
     private final Map<String, BridgeHandler> handlers = new HashMap<>();
     private final Map<String, String> callData = new HashMap<>();
 
-    public BridgeWebView(Context context) {
-        super(context);
-        setWebViewClient(new BridgeWebViewClient(this));
-    }
-
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setWebViewClient(new BridgeWebViewClient(this));
     }
 
     public void registerHandler(String handlerName, BridgeHandler handler) {
-        if (handler != null) {
-            handlers.put(handlerName, handler);
-        }
+        handlers.put(handlerName, handler);
     }
 
     public void callHandler(String handlerName, String data, CallBackFunction callBack) {

@@ -1,17 +1,11 @@
-// Stand-in for lzyzsd JsBridge's BridgeWebViewClient: the WebViewClient of a BridgeWebView. The
-// bridge's own "yy://" message urls are kept out of navigation; no bridge script is injected,
-// since no JavaScript runs here.
+// Stand-in for lzyzsd JsBridge's BridgeWebViewClient: the WebViewClient the app's own bridge client
+// extends. No JavaScript runs here, so there is no bridge script to inject and no "yy://" bridge
+// message url to keep out of navigation: it is a plain WebViewClient.
 package com.github.lzyzsd.jsbridge;
 
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 public class BridgeWebViewClient extends WebViewClient {
     public BridgeWebViewClient(BridgeWebView webView) {
-    }
-
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return url.startsWith("yy://") || super.shouldOverrideUrlLoading(view, url);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for kaisengao's KsgLikeView (floating hearts of a live room): each addFavor shows one
-// of the like images for a moment (2 s) at the view's bottom and counts it (getFavorCount). The heart
-// does not float: the live room adds one every 600 ms, and an endless animation would make every
-// frame under Robolectric a full traversal.
+// of the like images for a moment (2 s) at the view's bottom. The heart does not float: the live
+// room adds one every 600 ms, and an endless animation would make every frame under Robolectric a
+// full traversal.
 package com.kaisengao.likeview.like;
 
 import android.content.Context;
@@ -17,11 +17,6 @@ import java.util.Random;
 public class KsgLikeView extends FrameLayout {
     private final List<Integer> likeImages = new ArrayList<>();
     private final Random random = new Random();
-    private int favorCount;
-
-    public KsgLikeView(Context context) {
-        super(context);
-    }
 
     public KsgLikeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,19 +27,10 @@ public class KsgLikeView extends FrameLayout {
     }
 
     public void addFavor() {
-        favorCount++;
-        if (likeImages.isEmpty()) {
-            return;
-        }
         ImageView heart = new ImageView(getContext());
         heart.setImageResource(likeImages.get(random.nextInt(likeImages.size())));
         addView(heart, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         postDelayed(() -> removeView(heart), 2000);
-    }
-
-    /** Stand-in hook: how many favors were added. */
-    public int getFavorCount() {
-        return favorCount;
     }
 }

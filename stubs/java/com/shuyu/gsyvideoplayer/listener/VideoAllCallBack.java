@@ -1,51 +1,75 @@
 // Stand-in for GSYVideoPlayer's VideoAllCallBack: the player events the app listens to.
-// objects carry the title and the player, as in the library.
+// objects carry the title and the player, as in the library. Each event does nothing unless
+// overridden, so GSYSampleCallBack and GSYBaseActivityDetail need not repeat the empty bodies.
 package com.shuyu.gsyvideoplayer.listener;
 
 public interface VideoAllCallBack {
-    void onStartPrepared(String url, Object... objects);
+    default void onStartPrepared(String url, Object... objects) {
+    }
 
-    void onPrepared(String url, Object... objects);
+    default void onPrepared(String url, Object... objects) {
+    }
 
-    void onClickStartIcon(String url, Object... objects);
+    default void onClickStartIcon(String url, Object... objects) {
+    }
 
-    void onClickStartError(String url, Object... objects);
+    default void onClickStartError(String url, Object... objects) {
+    }
 
-    void onClickStop(String url, Object... objects);
+    default void onClickStop(String url, Object... objects) {
+    }
 
-    void onClickStopFullscreen(String url, Object... objects);
+    default void onClickStopFullscreen(String url, Object... objects) {
+    }
 
-    void onClickResume(String url, Object... objects);
+    default void onClickResume(String url, Object... objects) {
+    }
 
-    void onClickResumeFullscreen(String url, Object... objects);
+    default void onClickResumeFullscreen(String url, Object... objects) {
+    }
 
-    void onClickSeekbar(String url, Object... objects);
+    default void onClickSeekbar(String url, Object... objects) {
+    }
 
-    void onClickSeekbarFullscreen(String url, Object... objects);
+    default void onClickSeekbarFullscreen(String url, Object... objects) {
+    }
 
-    void onAutoComplete(String url, Object... objects);
+    default void onAutoComplete(String url, Object... objects) {
+    }
 
-    void onComplete(String url, Object... objects);
+    default void onComplete(String url, Object... objects) {
+    }
 
-    void onEnterFullscreen(String url, Object... objects);
+    default void onEnterFullscreen(String url, Object... objects) {
+    }
 
-    void onQuitFullscreen(String url, Object... objects);
+    default void onQuitFullscreen(String url, Object... objects) {
+    }
 
-    void onQuitSmallWidget(String url, Object... objects);
+    default void onQuitSmallWidget(String url, Object... objects) {
+    }
 
-    void onEnterSmallWidget(String url, Object... objects);
+    default void onEnterSmallWidget(String url, Object... objects) {
+    }
 
-    void onTouchScreenSeekVolume(String url, Object... objects);
+    default void onTouchScreenSeekVolume(String url, Object... objects) {
+    }
 
-    void onTouchScreenSeekPosition(String url, Object... objects);
+    default void onTouchScreenSeekPosition(String url, Object... objects) {
+    }
 
-    void onTouchScreenSeekLight(String url, Object... objects);
+    default void onTouchScreenSeekLight(String url, Object... objects) {
+    }
 
-    void onPlayError(String url, Object... objects);
+    default void onPlayError(String url, Object... objects) {
+    }
 
-    void onClickStartThumb(String url, Object... objects);
+    default void onClickStartThumb(String url, Object... objects) {
+    }
 
-    void onClickBlank(String url, Object... objects);
+    default void onClickBlank(String url, Object... objects) {
+    }
 
-    void onClickBlankFullscreen(String url, Object... objects);
+    default void onClickBlankFullscreen(String url, Object... objects) {
+    }
 }

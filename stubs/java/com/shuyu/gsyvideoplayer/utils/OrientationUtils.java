@@ -27,14 +27,12 @@ public class OrientationUtils {
                 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
-    /** Back to portrait; returns the delay (ms) the library waits for the turn. */
-    public int backToProtVideo() {
-        if (!landscape) {
-            return 0;
+    /** Back to portrait. */
+    public void backToProtVideo() {
+        if (landscape) {
+            landscape = false;
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        landscape = false;
-        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        return 300;
     }
 
     public void releaseListener() {

@@ -13,7 +13,7 @@ public class CosXmlService {
     private final BasicLifecycleCredentialProvider credentialProvider;
 
     public CosXmlService(Context context, CosXmlServiceConfig config, BasicLifecycleCredentialProvider credentialProvider) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context;
         this.credentialProvider = credentialProvider;
     }
 

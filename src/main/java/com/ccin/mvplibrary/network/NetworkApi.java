@@ -57,7 +57,7 @@ public class NetworkApi {
     }
 
     private static synchronized Retrofit getRetrofit() {
-        if (retrofit == null || !retrofit.baseUrl().toString().equals(mBaseUrl)) {
+        if (retrofit == null) {
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(chain -> {
                         // 登录后每个请求都带上 token（与 CommonRequest 同名的请求头）

@@ -28,10 +28,7 @@ public class H5LaunchMeetBean implements Serializable {
   public void setPwd(String pwd) { this.pwd = pwd; }
   public String getLiveid() { return liveid; }
   public void setLiveid(String liveid) { this.liveid = liveid; }
-  public String getInstructid() { return instructid; }
   public void setInstructid(String instructid) { this.instructid = instructid; }
-  public String getIsmaster() { return ismaster; }
   public void setIsmaster(String ismaster) { this.ismaster = ismaster; }
-  public String getToken() { return token; }
   public void setToken(String token) { this.token = token; }
 }

@@ -9,6 +9,5 @@ public class TBAgreement implements Serializable {
   private String title;
   private String content;  // HTML
 
-  public String getTitle() { return title; }
   public String getContent() { return content; }
 }

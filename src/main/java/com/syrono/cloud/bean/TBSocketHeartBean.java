@@ -10,10 +10,7 @@ public class TBSocketHeartBean implements Serializable {
   private String userid;
   private String groupId;
 
-  public int getCmd() { return cmd; }
   public void setCmd(int cmd) { this.cmd = cmd; }
-  public String getUserid() { return userid; }
   public void setUserid(String userid) { this.userid = userid; }
-  public String getGroupId() { return groupId; }
   public void setGroupId(String groupId) { this.groupId = groupId; }
 }

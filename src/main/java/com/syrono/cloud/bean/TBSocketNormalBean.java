@@ -15,20 +15,15 @@ public class TBSocketNormalBean implements Serializable {
   private String fromName;
   private String groupId;
 
-  public int getCmd() { return cmd; }
   public void setCmd(int cmd) { this.cmd = cmd; }
-  public int getChatType() { return chatType; }
   public void setChatType(int chatType) { this.chatType = chatType; }
-  public int getMsgType() { return msgType; }
   public void setMsgType(int msgType) { this.msgType = msgType; }
   public String getContent() { return content; }
   public void setContent(String content) { this.content = content; }
   public long getCreateTime() { return createTime; }
   public void setCreateTime(long createTime) { this.createTime = createTime; }
-  public String getFrom() { return from; }
   public void setFrom(String from) { this.from = from; }
   public String getFromName() { return fromName; }
   public void setFromName(String fromName) { this.fromName = fromName; }
-  public String getGroupId() { return groupId; }
   public void setGroupId(String groupId) { this.groupId = groupId; }
 }

@@ -1,8 +1,8 @@
 package com.syrono.cloud.net;
 
 /**
- * What CommonJsonCallback reports to: the listener, and the class to parse into (none: the
- * listener gets the raw body).
+ * What CommonJsonCallback reports to: the listener, which gets the raw body. CommonJsonCallback
+ * also copies mClass but parses nothing with it.
  */
 public class DisposeDataHandle {
 

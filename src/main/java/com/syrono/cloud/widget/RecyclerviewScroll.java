@@ -29,17 +29,15 @@ public class RecyclerviewScroll {
     private SetOnItemClick.OnItemClickMap loadMoreListener;
 
     /**
-     * scroll and page are the values at set-up; they go to the listener in its map.
+     * scroll and page are only the values at set-up and are not used: the listeners read the
+     * callers' own fields, and the map they get is empty.
      */
     public void initLoadMore(RecyclerView recyclerView, boolean scroll, int page) {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
                 if (dy > 0 && !rv.canScrollVertically(1) && loadMoreListener != null) {
-                    HashMap<String, Object> map = new HashMap<>();
-                    map.put("scroll", scroll);
-                    map.put("page", page);
-                    loadMoreListener.setOnItemClick(map);
+                    loadMoreListener.setOnItemClick(new HashMap<String, Object>());
                 }
             }
         });

@@ -1,7 +1,7 @@
 // Stand-in for GSYVideoPlayer's GSYBaseVideoPlayer: the player's controls as real child views
 // (back button and title on top, start button in the middle, progress bar and full-screen button
-// at the bottom). The start button plays, pauses and resumes; full screen is a flag on this same
-// player (no window is created), left through GSYVideoManager.backFromWindowFull.
+// at the bottom). The start button plays, pauses and resumes; full screen keeps this same player
+// (no window is created): GSYVideoManager records it, and backFromWindowFull leaves it.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
@@ -25,7 +25,6 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
     protected View mStartButton;
     protected ImageView mFullscreenButton;
     protected SeekBar mProgressBar;
-    protected boolean mIfCurrentIsFullscreen;
 
     public GSYBaseVideoPlayer(Context context) {
         super(context);
@@ -108,16 +107,13 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         return this;
     }
 
-    public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
-        mIfCurrentIsFullscreen = true;
+    public void startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         GSYVideoManager.setFullPlayer(this);
         fire(VideoAllCallBack::onEnterFullscreen);
-        return this;
     }
 
     /** Leaves full screen; called by GSYVideoManager.backFromWindowFull. */
     public void clearFullscreen() {
-        mIfCurrentIsFullscreen = false;
         fire(VideoAllCallBack::onQuitFullscreen);
     }
 }

@@ -15,7 +15,6 @@ import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 public abstract class GSYVideoView extends FrameLayout {
     public static final int CURRENT_STATE_NORMAL = 0;
-    public static final int CURRENT_STATE_PREPAREING = 1;
     public static final int CURRENT_STATE_PLAYING = 2;
     public static final int CURRENT_STATE_PAUSE = 5;
     public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
@@ -46,7 +45,6 @@ public abstract class GSYVideoView extends FrameLayout {
     }
 
     public void startPlayLogic() {
-        mCurrentState = CURRENT_STATE_PREPAREING;
         fire(VideoAllCallBack::onStartPrepared);
         mCurrentPosition = Math.min(mSeekOnStart, mDuration);
         mSeekOnStart = 0;

@@ -62,16 +62,12 @@ public class COSXMLUploadTask {
             File dest = service.objectFile(request.bucket, request.cosPath);
             copy(src, dest);
             COSXMLUploadTaskResult result = new COSXMLUploadTaskResult();
-            result.httpCode = 200;
-            result.httpMessage = "OK";
             result.accessUrl = Uri.fromFile(dest).toString();
             state(TransferState.COMPLETED);
             if (resultListener != null) resultListener.onSuccess(request, result);
         } catch (QCloudClientException | IOException e) {
             state(TransferState.FAILED);
-            CosXmlClientException failure = e instanceof CosXmlClientException
-                    ? (CosXmlClientException) e : new CosXmlClientException(e);
-            if (resultListener != null) resultListener.onFail(request, failure, null);
+            if (resultListener != null) resultListener.onFail(request, new CosXmlClientException(e), null);
         }
     }
 

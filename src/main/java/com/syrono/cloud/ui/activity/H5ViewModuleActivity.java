@@ -32,11 +32,9 @@ import com.syrono.cloud.utils.FileUtil;
 import com.syrono.cloud.utils.SharedpreferencesUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -201,7 +199,7 @@ public class H5ViewModuleActivity extends MvpActivity<H5ModulePresenter> impleme
     }
 
     /**
-     * 精度在50米内，或每个定位源都已回报3次时，回传最精确的一次
+     * 精度在50米内，或共收到（定位源个数×3）次定位时，回传最精确的一次
      */
     void _lambda$getLocationGPS$34$H5ViewModuleActivity(double[] ds, AtomicInteger integer, Location[] locations,
                                                          List list, boolean[] zs, CallBackFunction function, Location location) {
@@ -317,12 +315,8 @@ public class H5ViewModuleActivity extends MvpActivity<H5ModulePresenter> impleme
      */
     public void audioBytesCallBack(String aacPath, CallBackFunction cb) throws IOException {
         File aac = new File(aacPath);
-        byte[] bytes = new byte[(int) aac.length()];
-        try (DataInputStream in = new DataInputStream(new FileInputStream(aac));
-             FileOutputStream out = new FileOutputStream(new File(aac.getParentFile(), "tempByte_1.txt"))) {
-            in.readFully(bytes);
-            out.write(new Gson().toJson(bytes).getBytes("UTF-8"));
-        }
+        byte[] bytes = Files.readAllBytes(aac.toPath());
+        FileUtil.byteToFile(new Gson().toJson(bytes).getBytes("UTF-8"), new File(aac.getParentFile(), "tempByte_1.txt").getPath());
         cb.onCallBack("{\"success\":true}");
     }
 
