@@ -899,10 +899,12 @@ public class Live_Activity extends CustomGSYBaseActivityDetail<StandardGSYVideoP
             mHandler.sendEmptyMessage(-1);
 
             // socket重连后获取离线消息
-            Live_one_Fragment fragment = (Live_one_Fragment) fragmentManager.findFragmentByTag("one");
-            if (fragment != null) {
-                fragment.getFirstConnectOfflineMsg();
-            }
+            runOnUiThread(() -> {
+                Live_one_Fragment fragment = (Live_one_Fragment) fragmentManager.findFragmentByTag("one");
+                if (fragment != null) {
+                    fragment.getFirstConnectOfflineMsg();
+                }
+            });
         }
 
         @Override
