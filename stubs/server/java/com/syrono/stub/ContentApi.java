@@ -260,9 +260,7 @@ class ContentApi {
             if (u == null) return fail("用户不存在");
             String p = str(u, "personId");
             return ok(obj("courseCount", myCourses(u, 1).size() + myCourses(u, 3).size(),
-                    "favoriteCount", rows("favorites", o -> str(o, "personId").equals(p)).size(),
                     "liveCount", lives(ch -> str(ch, "hostId").equals(p)).size(),
-                    "questionCount", rows("questions", o -> str(o, "from").equals(p)).size(),
                     "credit", creditSum(p, "" + LocalDate.now().getYear())));
         });
         r.put(V1 + "personal/getMyCourse", q -> {

@@ -21,7 +21,7 @@ public class NetworkApi {
 
     private static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/";
 
-    // true：正式环境，false：测试环境（本机的服务端）
+    // true：正式环境，false：测试环境
     public static boolean isFormal = false;
     public static String mBaseUrl = System.getProperty("app.baseUrl", DEFAULT_BASE_URL);
 

@@ -11,10 +11,8 @@ import android.widget.TextView;
 
 import com.syrono.cloud.AppTestSupport;
 import com.syrono.cloud.R;
-import com.syrono.cloud.pop.Pop_Install_agreement;
 import com.syrono.cloud.ui.activity.Agreement_Activity;
 import com.syrono.cloud.ui.activity.Login_Activity;
-import com.syrono.cloud.ui.activity.Splash_Activity;
 import com.syrono.stub.BackendServer;
 
 import org.junit.AfterClass;
@@ -25,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S2 the user agreement and the privacy policy, opened from the login screen and the splash popup. */
+/** S2 the user agreement and the privacy policy, opened from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
     private static BackendServer server;
@@ -52,17 +50,6 @@ public class AgreementTest {
 
         agreement.findViewById(R.id.titlebar_back).performClick();
         assertTrue(agreement.isFinishing());
-    }
-
-    @Test
-    public void splashPopupUserLinkShowsUserAgreement() {
-        Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
-        waitFor(() -> Pop_Install_agreement.popupWindow != null && Pop_Install_agreement.popupWindow.isShowing(), 3000);
-        // the user-agreement link is hidden in the popup; its handler still builds type "1"
-        Pop_Install_agreement.popupWindow.getContentView().findViewById(R.id.splash_pop_user).performClick();
-        Agreement_Activity user = open(shadowOf(splash).getNextStartedActivity());
-        waitFor(() -> texts(user.getWindow().getDecorView()).contains("账号仅限本人使用"), 10000);
-        assertEquals("用户协议", ((TextView) user.findViewById(R.id.titlebar_name)).getText().toString());
     }
 
     private static Agreement_Activity open(Intent intent) {

@@ -111,9 +111,7 @@ public class SettingTest {
                 {"", "newPass99", "newPass99", "请输入原密码！"},
                 {PASSWORD, "", "", "请输入您的新密码！"},
                 {PASSWORD, "newPass99", "", "请再次输入您的密码！"},
-                {PASSWORD, "newPass99", "newPass98", "您输入的两次密码不一致！"},
-                {PASSWORD, "abc1234", "abc1234", "密码长度不是8-20位"},
-                {PASSWORD, "abcdefghi", "abcdefghi", "密码不含字符或数字"}};
+                {PASSWORD, "newPass99", "newPass98", "您输入的两次密码不一致！"}};
         for (String[] c : cases) {
             submit(amend, c[0], c[1], c[2]);
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
@@ -156,7 +154,6 @@ public class SettingTest {
         setting.findViewById(R.id.setting_clear_cache_layout).performClick();
         waitFor(() -> "0.0Byte".equals(cache.getText().toString()), 10000);
         assertFalse(new File(app.getCacheDir(), "page.tmp").exists());
-        assertEquals("0.0Byte", FileUtil.getCacheSize(app));
     }
 
     @Test

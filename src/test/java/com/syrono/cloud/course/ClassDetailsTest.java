@@ -27,7 +27,6 @@ import com.syrono.cloud.utils.SharedpreferencesUtil;
 import com.syrono.cloud.widget.CustomVideoPlayer;
 import com.syrono.stub.BackendServer;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -58,12 +57,6 @@ public class ClassDetailsTest {
     @Before
     public void logIn() {
         AppTestSupport.logIn();
-    }
-
-    /** Lets ButterKnife's click debounce re-arm, which the next test's first click needs. */
-    @After
-    public void idle() {
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -30,7 +30,6 @@ import com.syrono.cloud.ui.activity.MainActivity;
 import com.syrono.cloud.ui.activity.MineCourse_Activity;
 import com.syrono.stub.BackendServer;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -71,12 +70,6 @@ public class CourseListsTest {
     @Before
     public void logIn() {
         AppTestSupport.logIn();
-    }
-
-    /** Lets ButterKnife's click debounce re-arm, which the next test's first click needs. */
-    @After
-    public void idle() {
-        ShadowLooper.idleMainLooper();
     }
 
     @AfterClass

@@ -29,7 +29,6 @@ import com.syrono.cloud.ui.activity.MainActivity;
 import com.syrono.stub.BackendServer;
 import com.youth.banner.Banner;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,11 +53,6 @@ public class HomeTabTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    @After
-    public void letButterKnifeTakeClicksAgain() {
-        ShadowLooper.idleMainLooper(); // its debounce reset is posted to this test's looper
     }
 
     @Test
@@ -104,6 +98,8 @@ public class HomeTabTest {
         assertSame(hotBefore, ((RecyclerView) main.findViewById(R.id.home_recyclerview_jpkc)).getAdapter());
 
         RecyclerView.Adapter<?> todayAfter = today.getAdapter();
+        // the version check's upgrade popup comes on its own time: let it show before the ignored pull
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.upgrade_sure) != null), 10000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         refresh.autoRefresh();

@@ -25,7 +25,6 @@ import com.syrono.cloud.ui.activity.SearchCourse_Activity;
 import com.syrono.stub.BackendServer;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,11 +47,6 @@ public class SearchTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    @After
-    public void letButterKnifeTakeClicksAgain() {
-        ShadowLooper.idleMainLooper(); // its debounce reset is posted to this test's looper
     }
 
     @Test
@@ -79,6 +73,7 @@ public class SearchTest {
 
     @Test
     public void filtersGoToTheServerAndResetClearsThem() {
+        AppTestSupport.logIn();
         SearchCourse_Activity search = openFilters(new Intent(RuntimeEnvironment.getApplication(), SearchCourse_Activity.class));
         withText(search.findViewById(R.id.search_course_mode), "自学").performClick();
         withText(search.findViewById(R.id.search_business_type), "妇女保健").performClick();

@@ -25,7 +25,6 @@ import com.syrono.cloud.ui.activity.TopicDetailActivity;
 import com.syrono.cloud.ui.activity.ZXZX_Activity;
 import com.syrono.stub.BackendServer;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,11 +48,6 @@ public class TopicAndNewsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    @After
-    public void letButterKnifeTakeClicksAgain() {
-        ShadowLooper.idleMainLooper(); // its debounce reset is posted to this test's looper
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.syrono.cloud.AppTestSupport.ACCOUNT;
 import static com.syrono.cloud.AppTestSupport.PASSWORD;
 import static com.syrono.cloud.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +69,7 @@ public class StartAndLoginTest {
     }
 
     @Test
-    public void loginOpensMainAndSavesProfile() {
+    public void loginOpensMainAndSavesProfileThenLogsInOnOpening() {
         Login_Activity login = openLogin();
         type(login, ACCOUNT, PASSWORD);
         login.findViewById(R.id.login_bt).performClick();
@@ -77,11 +78,26 @@ public class StartAndLoginTest {
         assertTrue(SharedpreferencesUtil.getUserInfo_Single(login, "token").length() > 0);
         assertEquals("13800000000", SharedpreferencesUtil.getUserInfo_Single(login, "mobile"));
         assertNotNull(SharedpreferencesUtil.getUserInfo_Single(login, "realName"));
+
+        // a saved account and no token: opening the login screen logs in by itself
+        SharedpreferencesUtil.saveUserInfo_Sing(login, "token", "");
+        Login_Activity again = openLogin();
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null, 10000);
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(SharedpreferencesUtil.getUserInfo_Single(again, "token").length() > 0);
     }
 
     @Test
     public void loginChecksInputAndShowsServerMessage() {
         Login_Activity login = openLogin();
+        CheckBox protocol = login.findViewById(R.id.login_cbx_protocol);
+        assertFalse(protocol.isChecked()); // a first login leaves the box unticked
+        type(login, ACCOUNT, PASSWORD);
+        protocol.setChecked(false);
+        login.findViewById(R.id.login_bt).performClick();
+        assertEquals("请同意下方《隐私协议》后再进行登录。", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+
         type(login, "", PASSWORD);
         login.findViewById(R.id.login_bt).performClick();
         assertEquals("用户名不能为空！", ShadowToast.getTextOfLatestToast());

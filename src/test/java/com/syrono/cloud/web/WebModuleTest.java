@@ -41,7 +41,6 @@ import com.syrono.cloud.ui.activity.JoinMeeting_Activity;
 import com.syrono.cloud.ui.activity.MainActivity;
 import com.syrono.stub.BackendServer;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,11 +73,6 @@ public class WebModuleTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    @After
-    public void letButterKnifeTakeClicksAgain() {
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -41,7 +41,7 @@ public class AmendPsw_Activity extends MvpActivity<AmendPswContract.AmendPswPres
     }
 
     /**
-     * 校验输入后提交，规则同找回密码
+     * 校验输入后提交
      */
     private void initJudgeSubmit() {
         String old = mInput_Old.getText().toString();
@@ -54,10 +54,6 @@ public class AmendPsw_Activity extends MvpActivity<AmendPswContract.AmendPswPres
             showToast("请再次输入您的密码！");
         } else if (!mInput_Psw_Agin.getText().toString().equals(psw)) {
             showToast("您输入的两次密码不一致！");
-        } else if (psw.length() < 8 || psw.length() > 20) {
-            showToast("密码长度不是8-20位");
-        } else if (!psw.matches("^(?=.*[a-zA-Z])(?=.*\\d).+$")) {
-            showToast("密码不含字符或数字");
         } else {
             showLoadingDialog();
             mPresenter.amendPsw(old, psw);
