@@ -226,22 +226,30 @@ public class ClassDetailsContract {
 
                         Log.e("download", "获取到流");
                         InputStream in = body.byteStream();
-                        FileOutputStream fops = new FileOutputStream(tempFile);
-                        byte[] b = new byte[1024 * 2];
-                        // A double avoids integer division: 1024 of 4096 bytes gives 25.
-                        double readLen = 0;
-                        int len = -1;
-                        Log.e("download", "开始写入");
-                        while ((len = in.read(b)) != -1) {
-                            fops.write(b, 0, len);
-                            if (progressCallBack != null) {
-                                readLen += len;
-                                int curr = (int) (readLen / tlength * 100);
-                                progressCallBack.onProgress(curr);
+                        FileOutputStream fops = null;
+                        try {
+                            fops = new FileOutputStream(tempFile);
+                            byte[] b = new byte[1024 * 2];
+                            // A double avoids integer division: 1024 of 4096 bytes gives 25.
+                            double readLen = 0;
+                            int len = -1;
+                            Log.e("download", "开始写入");
+                            while ((len = in.read(b)) != -1) {
+                                fops.write(b, 0, len);
+                                if (progressCallBack != null && tlength > 0) {
+                                    readLen += len;
+                                    int curr = (int) (readLen / tlength * 100);
+                                    progressCallBack.onProgress(curr);
+                                }
+                            }
+                        } finally {
+                            try {
+                                if (fops != null)
+                                    fops.close();
+                            } finally {
+                                in.close();
                             }
                         }
-                        fops.close();
-                        in.close();
 
                         if (finalFile.exists())
                             finalFile.delete();
