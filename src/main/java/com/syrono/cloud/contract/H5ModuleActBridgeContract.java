@@ -29,7 +29,7 @@ public class H5ModuleActBridgeContract {
     public static class H5ModuleActBridgePresenter extends BasePresenter<IH5ModuleActBridgeView> {
         /**
          * Writes a downscaled JPEG copy of oldPath to newPath at quality 80. Returns true once
-         * written and false on an IOException.
+         * written and false if oldPath cannot be decoded or on an IOException.
          */
         public boolean zoomSaveBitmap(String oldPath, String newPath) {
 
@@ -56,8 +56,10 @@ public class H5ModuleActBridgeContract {
             options.inJustDecodeBounds = false;
             options.inSampleSize = inSampleSize;
             bitmap = BitmapFactory.decodeFile(oldPath, options);
-            try {
-                BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(newPath));
+            if (bitmap == null) {
+                return false;
+            }
+            try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(newPath))) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, bufferedOutputStream);
                 bufferedOutputStream.flush();
                 bufferedOutputStream.close();
