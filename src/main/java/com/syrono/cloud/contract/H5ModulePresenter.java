@@ -94,8 +94,10 @@ public class H5ModulePresenter extends BasePresenter<H5ViewModuleActivity> {
         // This decode applies inSampleSize, which the decoder may round down to a power of two, so
         // 3 acts as 2.
         bitmap = BitmapFactory.decodeFile(oldPath, options);
-        try {
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(newPath));
+        if (bitmap == null) {
+            return false;
+        }
+        try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(newPath))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, bufferedOutputStream);
             bufferedOutputStream.flush();
             bufferedOutputStream.close();
