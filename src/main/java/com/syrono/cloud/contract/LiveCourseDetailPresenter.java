@@ -218,6 +218,7 @@ public class LiveCourseDetailPresenter extends BasePresenter<LiveCourseDetailAct
                     // A file already present with exactly the announced length is reused, and the
                     // response body is not read.
                     if (destFile.exists() && destFile.length() == total) {
+                        body.close();
                         return destFile.getAbsolutePath();
                     }
 
@@ -232,27 +233,26 @@ public class LiveCourseDetailPresenter extends BasePresenter<LiveCourseDetailAct
                     tempFile.createNewFile();
                     Log.e("download", "获取到流");
 
-                    InputStream is = body.byteStream();
-                    FileOutputStream fos = new FileOutputStream(tempFile);
-                    byte[] buf = new byte[2048];
-                    int len = 0;
-                    Log.e("download", "开始写入");
+                    try (InputStream is = body.byteStream();
+                         FileOutputStream fos = new FileOutputStream(tempFile)) {
+                        byte[] buf = new byte[2048];
+                        int len = 0;
+                        Log.e("download", "开始写入");
 
-                    // Kept as a double so the ratio is not cut to zero by integer division. For
-                    // example, 4096 of 8192 bytes gives (4096.0 / 8192) * 100 = 50.
-                    double progress = 0;
-                    while ((len = is.read(buf)) != -1) {
-                        fos.write(buf, 0, len);
-                        progress += len;
+                        // Kept as a double so the ratio is not cut to zero by integer division. For
+                        // example, 4096 of 8192 bytes gives (4096.0 / 8192) * 100 = 50.
+                        double progress = 0;
+                        while ((len = is.read(buf)) != -1) {
+                            fos.write(buf, 0, len);
+                            progress += len;
 
-                        // Called on the IO thread after every chunk of up to 2048 bytes, not on
-                        // the main thread.
-                        if (downloadProgressCallBack != null) {
-                            downloadProgressCallBack.onProgress((int) ((progress / total) * 100));
+                            // Called on the IO thread after every chunk of up to 2048 bytes, not on
+                            // the main thread.
+                            if (downloadProgressCallBack != null && total > 0) {
+                                downloadProgressCallBack.onProgress((int) ((progress / total) * 100));
+                            }
                         }
                     }
-                    fos.close();
-                    is.close();
 
                     // The old file is removed first because File.renameTo is not guaranteed to
                     // replace an existing target on every platform.
