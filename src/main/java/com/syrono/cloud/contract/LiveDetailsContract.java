@@ -267,24 +267,33 @@ public class LiveDetailsContract {
                         Log.e("download", "获取到流");
 
                         InputStream is = body.byteStream();
-                        FileOutputStream fos = new FileOutputStream(tempFile);
-                        byte[] buf = new byte[2048];
-                        int len = 0;
-                        Log.e("download", "开始写入");
+                        FileOutputStream fos = null;
+                        try {
+                            fos = new FileOutputStream(tempFile);
+                            byte[] buf = new byte[2048];
+                            int len = 0;
+                            Log.e("download", "开始写入");
 
-                        // A double keeps the ratio from truncating. For example, 2048 of 8192
-                        // bytes gives (2048.0 / 8192) * 100 = 25.
-                        double progress = 0;
-                        while ((len = is.read(buf)) != -1) {
-                            fos.write(buf, 0, len);
-                            progress += len;
+                            // A double keeps the ratio from truncating. For example, 2048 of 8192
+                            // bytes gives (2048.0 / 8192) * 100 = 25.
+                            double progress = 0;
+                            while ((len = is.read(buf)) != -1) {
+                                fos.write(buf, 0, len);
+                                progress += len;
 
-                            if (downloadProgressCallBack != null) {
-                                downloadProgressCallBack.onProgress((int) ((progress / total) * 100));
+                                if (downloadProgressCallBack != null && total > 0) {
+                                    downloadProgressCallBack.onProgress((int) ((progress / total) * 100));
+                                }
+                            }
+                        } finally {
+                            try {
+                                if (fos != null) {
+                                    fos.close();
+                                }
+                            } finally {
+                                is.close();
                             }
                         }
-                        fos.close();
-                        is.close();
 
                         // Removed first because File.renameTo is not guaranteed to overwrite an
                         // existing target.
