@@ -134,12 +134,15 @@ public class MainContract {
                 boolean versionLower = false;
                 String[] versionArrayA=versionAString.split("\\.");
                 String[] versionArrayB=netVersion.split("\\.");
-                for (int i=0;i<versionArrayA.length;i++) {
-                    //依次比较版本前中后大小
-                    if(Long.parseLong(versionArrayB[i])>Long.parseLong(versionArrayA[i])){
+                int maxLength = Math.max(versionArrayA.length, versionArrayB.length);
+                for (int i=0;i<maxLength;i++) {
+                    //依次比较版本前中后大小（缺少的部分按0处理）
+                    long partA = i<versionArrayA.length?Long.parseLong(versionArrayA[i]):0;
+                    long partB = i<versionArrayB.length?Long.parseLong(versionArrayB[i]):0;
+                    if(partB>partA){
                         versionBigger = true;
                         break;
-                    }else if(Long.parseLong(versionArrayB[i])<Long.parseLong(versionArrayA[i])){
+                    }else if(partB<partA){
                         versionLower = true;
                         break;
                     }
@@ -204,24 +207,23 @@ public class MainContract {
                             tempApkFile.createNewFile();
                             Log.e("download", "获取到流");
                             //写入文件，并回调下载进度
-                            InputStream is = responseBody.byteStream();
-                            FileOutputStream os = new FileOutputStream(tempApkFile);
-                            int len;
-                            //每次缓冲的字节数
-                            byte[] buffer = new byte[1024 * 2];
-                            double sum = 0;
-                            Log.e("download", "开始写入");
-                            while ((len = is.read(buffer)) != -1) {
-                                os.write(buffer, 0, len);
-                                sum += len;
-                                int currentProgress = (int) (sum / total * 100);
-                                // 下载中
-                                if (progressCallBack != null) {
-                                    progressCallBack.onProgress(currentProgress);
+                            try (InputStream is = responseBody.byteStream();
+                                 FileOutputStream os = new FileOutputStream(tempApkFile)) {
+                                int len;
+                                //每次缓冲的字节数
+                                byte[] buffer = new byte[1024 * 2];
+                                double sum = 0;
+                                Log.e("download", "开始写入");
+                                while ((len = is.read(buffer)) != -1) {
+                                    os.write(buffer, 0, len);
+                                    sum += len;
+                                    int currentProgress = (int) (sum / total * 100);
+                                    // 下载中
+                                    if (progressCallBack != null && total > 0) {
+                                        progressCallBack.onProgress(currentProgress);
+                                    }
                                 }
                             }
-                            os.close();
-                            is.close();
 
                             //重命名
                             if (apkFile.exists()) {
@@ -285,6 +287,9 @@ public class MainContract {
                 context.startActivity(intent);
             }catch (Exception e){
                 e.printStackTrace();
+                if (getView() != null) {
+                    getView().onFail(e);
+                }
             }
         }
 
@@ -299,15 +304,14 @@ public class MainContract {
                             for(String filename:virtualBgImgFiles){
                                 File path = filePath;
                                 File imgFile = new File(path,filename);
-                                InputStream assetsImg = context.getAssets().open("virtualBg"+"/"+filename);
-                                OutputStream oss = new FileOutputStream(imgFile);
-                                byte[] datas = new byte[1024];
-                                int length = 0;
-                                while((length=assetsImg.read(datas))!=-1){
-                                    oss.write(datas,0,length);
+                                try (InputStream assetsImg = context.getAssets().open("virtualBg"+"/"+filename);
+                                     OutputStream oss = new FileOutputStream(imgFile)) {
+                                    byte[] datas = new byte[1024];
+                                    int length = 0;
+                                    while((length=assetsImg.read(datas))!=-1){
+                                        oss.write(datas,0,length);
+                                    }
                                 }
-                                assetsImg.close();
-                                oss.close();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
