@@ -43,10 +43,12 @@ public class SettingContract {
             try{
                 String[] currents = currentVersion.split("\\.");
                 String[] latests = latestVersion.split("\\.");
-                for (int i = 0; i < currents.length; i++) {
-                    if (Long.parseLong(latests[i]) > Long.parseLong(currents[i])) {
+                for (int i = 0; i < Math.max(currents.length, latests.length); i++) {
+                    long current = i < currents.length ? Long.parseLong(currents[i]) : 0;
+                    long latest = i < latests.length ? Long.parseLong(latests[i]) : 0;
+                    if (latest > current) {
                         return 1;
-                    } else if ((Long.parseLong(latests[i]) < Long.parseLong(currents[i]))) {
+                    } else if ((latest < current)) {
                         return -1;
                     }
                 }
@@ -150,6 +152,7 @@ public class SettingContract {
                         }
                         File targetApk = new File(savePath, saveApkName);
                         if (targetApk.exists() && targetApk.length() == fileSize) {
+                            responseBody.close();
                             return targetApk.getAbsolutePath();
                         }
                         String downloadTempPath = targetApk.getAbsolutePath() + ".temp";
@@ -161,20 +164,26 @@ public class SettingContract {
 
                         Log.e("download", "获取到流");
                         InputStream is = responseBody.byteStream();
-                        FileOutputStream fos = new FileOutputStream(tempFile);
-                        byte[] buf = new byte[2048];
-                        int len;
-                        double sum = 0;
-                        Log.e("download", "开始写入");
-                        while ((len = is.read(buf)) != -1) {
-                            fos.write(buf, 0, len);
-                            sum += len;
-                            if (processCallBack != null) {
-                                processCallBack.onProgress((int) (sum / fileSize * 100.0));
+                        try {
+                            FileOutputStream fos = new FileOutputStream(tempFile);
+                            try {
+                                byte[] buf = new byte[2048];
+                                int len;
+                                double sum = 0;
+                                Log.e("download", "开始写入");
+                                while ((len = is.read(buf)) != -1) {
+                                    fos.write(buf, 0, len);
+                                    sum += len;
+                                    if (processCallBack != null && fileSize > 0) {
+                                        processCallBack.onProgress((int) (sum / fileSize * 100.0));
+                                    }
+                                }
+                            } finally {
+                                fos.close();
                             }
+                        } finally {
+                            is.close();
                         }
-                        fos.close();
-                        is.close();
                         if (targetApk.exists()) {
                             targetApk.delete();
                         }
@@ -231,6 +240,9 @@ public class SettingContract {
                 context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (getView() != null) {
+                    getView().onFail(e);
+                }
             }
         }
     }
