@@ -82,11 +82,13 @@ public class CommonJsonCallback implements Callback {
                 return;
             }
 
-            // The body goes out unparsed. Anything the listener throws is caught and only printed.
+            // The body goes out unparsed. Anything the listener throws is caught, printed and
+            // reported through the listener's failure path.
             mListener.onSuccess(responseObj);
 
         } catch (Throwable e) {
             e.printStackTrace();
+            mListener.onFailure(DATA_MSG);
         }
     }
 
