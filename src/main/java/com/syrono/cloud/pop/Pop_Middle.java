@@ -90,17 +90,20 @@ public class Pop_Middle {
             tvTitle.setText(type.substring(7));
         }
         btSure.setOnClickListener(view -> {
+            mHandler.removeCallbacksAndMessages(null);
             if (listener != null) listener.onConfirm();
             popupWindow.dismiss();
         });
 
         //取消
         btCancel.setOnClickListener(view -> {
+            mHandler.removeCallbacksAndMessages(null);
             if (listener != null) listener.onCancel();
             popupWindow.dismiss();
         });
 
         //开始倒计时
+        mHandler.removeCallbacksAndMessages(null);
         if (!number.equals("0")) {
             btSure.setText("确定（" + number + "）");
             count = Integer.parseInt(number);
