@@ -64,6 +64,7 @@ public class ChapterList_Act extends MvpActivity<ChapterListContract.ChapterList
         // sent only when the course mode is "1"; otherwise the detail screen gets just the course
         // id and the count.
         adapterNew.setItemClickListener((position, tbChapters) -> {
+            ChapterList_Act.this.tbChapters = tbChapters;
             Intent intent = new Intent(ChapterList_Act.this, LiveCourseDetailActivity.class);
             intent.putExtra("id", tbMineCourse.getCourseId());
             // This is the count after refreshRyc has removed the liveState 1 entries.
