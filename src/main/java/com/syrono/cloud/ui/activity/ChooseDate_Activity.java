@@ -242,8 +242,8 @@ public class ChooseDate_Activity extends MvpActivity<LivingByDateContract.Living
                 }
             }
         } catch (Throwable e) {
-            // Exceptions during response handling are caught and dropped.
-            e.getMessage();
+            // Exceptions during response handling are caught and reported with a toast.
+            showToast("数据异常，请刷新重试");
         }
     }
 
