@@ -839,6 +839,7 @@ public class ClassDetails_Activity extends MvpActivity<ClassDetailsContract.Clas
                                     // the cache rewritten before the seek is set.
                                     if (millis > endPlayTime) {
                                         endPlayTime = (int)millis;
+                                        startPlayTime = endPlayTime;
                                         studyProgressUtil.deleteNotUploadRecord(playVideoId, personId, playChapterId, id);
                                         studyProgressUtil.setCacheProgress(playVideoId, personId, playChapterId, id, startPlayTime, endPlayTime, playVideoStudyState);
                                         detailPlayer.setSeekOnStart(endPlayTime);
@@ -883,6 +884,7 @@ public class ClassDetails_Activity extends MvpActivity<ClassDetailsContract.Clas
     public void onPrepared(String url, Object... objects) {
         // Each newly prepared video restarts the verification count.
         verifyTimer = 0;
+        isPlay = true;
         if (mode.equals("3") && playVideoStudyState == 1) {
             //开始播放时记录当前播放视频信息，作为未上报的播放记录
             studyProgressUtil.addNotUploadRecord(playVideoId, personId, playChapterId, id);
@@ -972,6 +974,9 @@ public class ClassDetails_Activity extends MvpActivity<ClassDetailsContract.Clas
     @Override
     public void onQuitFullscreen(String url, Object... objects) {
         verifyTimer = 0;
+        if (orientationUtils != null) {
+            orientationUtils.backToProtVideo();
+        }
     }
 
     @Override
