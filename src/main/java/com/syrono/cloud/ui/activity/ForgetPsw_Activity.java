@@ -166,7 +166,7 @@ public class ForgetPsw_Activity extends MvpActivity<ForgetPswContract.ForgetPswP
                 }
             }
         }catch (Throwable e){
-            e.getMessage();
+            showToast("数据异常，请稍后重试");
         }
     }
 
