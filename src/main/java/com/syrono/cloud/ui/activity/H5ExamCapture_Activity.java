@@ -170,13 +170,21 @@ public class H5ExamCapture_Activity extends MvpActivity implements View.OnClickL
                 }
                 //bytes 转file
                 File file = new File(path);
-                FileOutputStream fos;
+                FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(file.getPath());
                     fos.write(bytes);
                     fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    emitter.onError(e);
+                    return;
                 }
                 // Completion alone returns the result. An exception thrown earlier in this lambda
                 // goes to onError, which shows a toast instead.
