@@ -30,8 +30,11 @@ public class H5LaunchAct extends AppCompatActivity {
         if (!TextUtils.isEmpty(intent.getScheme())) {
             Uri uri = intent.getData();
             String path = uri.getPath();
-            if (path.equals(ACTION_MEET)) {
+            if (ACTION_MEET.equals(path)) {
                 launchMeet(uri);
+            } else {
+                Toast.makeText(this, "非法启动", Toast.LENGTH_SHORT).show();
+                finish();
             }
         } else {
             Toast.makeText(this, "非法启动", Toast.LENGTH_SHORT).show();
