@@ -268,6 +268,7 @@ public class H5ViewModule_Activity extends MvpActivity<H5ModuleActBridgeContract
                     if (mPresenter.zoomSaveBitmap(path, cacheImgPath)) {
                         mPresenter.uploadImg(new File(cacheImgPath), appParam);
                     } else {
+                        hideLoadingDialog();
                         responseUrlToH5(1,"图片压缩失败");
                     }
                 }
