@@ -127,6 +127,9 @@ public class HistoryViewActivity extends MvpActivity<HistoryViewPresenter> imple
     }
 
     public void onFail(Throwable e) {
+        if (page > 1) {
+            page--;
+        }
         mSRLayout.finishLoadMore();
         mSRLayout.finishRefresh();
         hideLoadingDialog();
