@@ -145,6 +145,8 @@ public class InnerTrainActivity extends MvpActivity<InnerTrainPresenter> impleme
      * Stops both indicators so neither keeps spinning after an error.
      */
     public void onFail(Throwable e) {
+        if (page > 1)
+            page--;
         mSRLayout.finishLoadMore();
         mSRLayout.finishRefresh();
         hideLoadingDialog();
