@@ -64,7 +64,10 @@ public class JoinMeeting_Activity extends MvpActivity<JoinMeetingContract.JoinMe
                 getThis().finish();
             }
         } catch (Throwable throwable) {
-            throwable.getMessage();
+            hideLoadingDialog();
+            LogUtils.isShowLog("cloud", "加入会议失败 == " + throwable.getMessage());
+            showToast("加入会议失败");
+            getThis().finish();
         }
     }
 
