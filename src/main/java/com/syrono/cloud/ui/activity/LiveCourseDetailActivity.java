@@ -381,7 +381,7 @@ public class LiveCourseDetailActivity extends MvpActivity<LiveCourseDetailPresen
 	/**
 	 * Each code is one request type: 1 course, 2 collect, 3 join study, 4 submit comment, 5 cancel
 	 * collect, 6 similar courses, 7 chapters, 8 comments, 10 user info, 100 downloaded file path.
-	 * A throw inside any branch is caught and ignored.
+	 * A throw inside any branch is caught, logged and reported with a toast.
 	 */
 	@Override
 	public void onSuccess(int code, Object obj) {
@@ -541,6 +541,8 @@ public class LiveCourseDetailActivity extends MvpActivity<LiveCourseDetailPresen
 			}
 		} catch (Throwable e) {
 			String msg = e.getMessage();
+			Log.e("LiveCourseDetail", "onSuccess code=" + code + " " + msg, e);
+			showToast("数据处理失败，请刷新后重试");
 		}
 	}
 
@@ -668,6 +670,20 @@ public class LiveCourseDetailActivity extends MvpActivity<LiveCourseDetailPresen
 	String mode = "1";//课程模式，1为直播
 	private void showData(TBCourseInfo courseInfo) {
 		this.courseInfo = courseInfo;
+		//同类推荐
+		adapterSimilar = new LiveCourse_Adapter_Similar(context);
+		mRycSimilar.setAdapter(adapterSimilar);
+		adapterSimilar.setOnItemClickListener(new ItemClickListener<TBCourseInfo>() {
+			@Override
+			public void onItemClick(int position, TBCourseInfo courseInfo) {
+				Intent intent = new Intent(getThis(), LiveCourseDetailActivity.class);
+				intent.putExtra("id", courseInfo.getId());
+				if (courseInfo.getMode().equals("1")) {
+					intent.putExtra("chapterId", courseInfo.getChapterId());
+				}
+				startActivity(intent);
+			}
+		});
 		try {
 			mode = courseInfo.getMode();
 			mCourseTitle.setText(this.courseInfo.getTitle());
@@ -717,24 +733,12 @@ public class LiveCourseDetailActivity extends MvpActivity<LiveCourseDetailPresen
 				mCommentScore.setVisibility(View.VISIBLE);
 			}
 
-			//同类推荐
-			adapterSimilar = new LiveCourse_Adapter_Similar(context);
-			mRycSimilar.setAdapter(adapterSimilar);
-			adapterSimilar.setOnItemClickListener(new ItemClickListener<TBCourseInfo>() {
-				@Override
-				public void onItemClick(int position, TBCourseInfo courseInfo) {
-					Intent intent = new Intent(getThis(), LiveCourseDetailActivity.class);
-					intent.putExtra("id", courseInfo.getId());
-					if (courseInfo.getMode().equals("1")) {
-						intent.putExtra("chapterId", courseInfo.getChapterId());
-					}
-					startActivity(intent);
-				}
-			});
 			mPresenter.getCourseSimilar(id, courseSimilarPage);
 
 		} catch (Throwable e) {
 			String msg = e.getMessage();
+			Log.e("LiveCourseDetail", "showData " + msg, e);
+			showToast("课程数据显示异常，请刷新后重试");
 		}
 	}
 
@@ -1173,6 +1177,7 @@ public class LiveCourseDetailActivity extends MvpActivity<LiveCourseDetailPresen
 		}
 		frontBackSwitchListener = null;
 		FloatWindow.destroy();
+		unRegSignupReceiver();
 	}
 
 	private void configAndPlayVideo(String url, String chapterId, String videoId) {
