@@ -682,11 +682,13 @@ public class LiveDetails_Activity extends MvpActivity<LiveDetailsContract.LiveDe
             endPlayTime = (int)currentPosition;
             studyProgressUtil.setCacheProgress(playVideoId, personId, playChapterId, courseId, startPlayTime, endPlayTime);
             // verifyTimer goes up by 1000 per tick and wraps to 0 once it passes 600000. With 0 as
-            // the start, the 601st tick sets it to 601000 and resets it. Every player event
-            // callback below also resets it to 0.
+            // the start, the 601st tick sets it to 601000, resets it and sends message 1001, which
+            // asks the user to confirm they are present. Every player event callback below also
+            // resets it to 0.
             verifyTimer += 1000;
             if (verifyTimer > 10 * 60 * 1000) {
                 verifyTimer = 0;
+                mHandler.sendEmptyMessage(1001);
             }
         });
 
@@ -810,6 +812,7 @@ public class LiveDetails_Activity extends MvpActivity<LiveDetailsContract.LiveDe
 
     @Override
     public void onPrepared(String url, Object... objects) {
+        isPlay = true;
         verifyTimer = 0;
     }
 
