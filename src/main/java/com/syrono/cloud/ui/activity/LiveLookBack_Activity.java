@@ -158,6 +158,7 @@ public class LiveLookBack_Activity extends CustomGSYBaseActivityDetail<StandardG
         ((LiveLookBack_Adapter)adapter).setOnItemClick(map -> {
             String tmpId = (String) map.get("videoId");
             if (tmpId.equals(videoId)) return;
+            final String prevVideoId = videoId;
             url=(String) map.get("url");
             int number=(Integer) map.get("number");
             player.setUp(url,true,"");
@@ -174,7 +175,7 @@ public class LiveLookBack_Activity extends CustomGSYBaseActivityDetail<StandardG
                                 if(type==2){
                                     BaseResult baseResult=(BaseResult) result;
                                     if(baseResult.getCode()==0){
-                                        studyProgressUtil.deleteNotUploadRecord(videoId,personId,chapterId,courseId);
+                                        studyProgressUtil.deleteNotUploadRecord(prevVideoId,personId,chapterId,courseId);
                                     }
                                 }
                             }catch (Throwable t){
@@ -290,11 +291,8 @@ public class LiveLookBack_Activity extends CustomGSYBaseActivityDetail<StandardG
      */
     public void listSort(List<TBLookDetails> list){
         Collections.sort(list,(u1, u2) -> {
-            if(DateUtil.timestampToLong(u1.getEndTimestamp())>DateUtil.timestampToLong(u2.getEndTimestamp())){
-                return 1;
-            }else {
-                return -1;
-            }
+            return Long.compare(DateUtil.timestampToLong(u1.getEndTimestamp()),
+                    DateUtil.timestampToLong(u2.getEndTimestamp()));
         });
     }
     @Override
