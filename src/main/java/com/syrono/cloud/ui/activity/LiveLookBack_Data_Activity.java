@@ -70,7 +70,8 @@ public class LiveLookBack_Data_Activity extends MvpActivity<LiveLookBack_DataCon
                 finish();
             }
         }catch (Throwable t){
-            t.getMessage();
+            showToast(t.getMessage());
+            finish();
         }
 
     }
