@@ -439,6 +439,10 @@ public class Live_Activity extends CustomGSYBaseActivityDetail<StandardGSYVideoP
     }
 
     public void sendMsgJson(String msgJson) {
+        if (mSocket == null) {
+            Toast.makeText(this, "互动区连接失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
             mSocket.send(msgJson);
             LogUtils.isShowLog("message", "用户端发送的消息 == " + msgJson);
@@ -772,8 +776,10 @@ public class Live_Activity extends CustomGSYBaseActivityDetail<StandardGSYVideoP
             object.put("cmd", 997);
             object.put("group_id", chapterId);
             object.put("id", toId_Sign);
+            boolean connected = mSocket != null;
             sendMsgJson(object.toString());
-            hideBtSign();
+            if (connected)
+                hideBtSign();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -955,7 +961,8 @@ public class Live_Activity extends CustomGSYBaseActivityDetail<StandardGSYVideoP
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             super.onFailure(webSocket, t, response);
             LogUtils.isShowLog(TAG, "onFail：" + t.getMessage());
-            mHandler.removeCallbacksAndMessages(null);
+            mHandler.removeMessages(33);
+            mHandler.removeMessages(-2);
             mSocket = null;
             if ((socketReconnectCount += 1) > 3) // 失败3次停止重连
                 return;
