@@ -45,6 +45,9 @@ public class Login_Activity extends MvpActivity<LoginContract.LoginPresenter> im
     public void initData(Bundle savedInstanceState) {
         isJump = getIntent().getStringExtra("isJump"); // "true" 时登录后跳转首页
 
+        // 初次登录时不默认勾选隐私协议
+        isFirstLogin = SharedpreferencesUtil.isFirstLogin(this);
+        cbxProtocol.setChecked(!isFirstLogin);
 
         try {
             String iPhone = SharedpreferencesUtil.getAccountInfo(this, "account");
@@ -60,10 +63,6 @@ public class Login_Activity extends MvpActivity<LoginContract.LoginPresenter> im
         } catch (Throwable e) {
             e.getMessage();
         }
-
-        // 初次登录时不默认勾选隐私协议
-        isFirstLogin = SharedpreferencesUtil.isFirstLogin(this);
-        cbxProtocol.setChecked(!isFirstLogin);
 
     }
 
@@ -157,7 +156,8 @@ public class Login_Activity extends MvpActivity<LoginContract.LoginPresenter> im
             }
 
         } catch (Throwable e) {
-            e.getMessage();
+            LogUtils.isShowLog("cloud", "onSuccess error：" + e.getMessage());
+            showToast("登录失败，请稍后重试");
         }
     }
 
