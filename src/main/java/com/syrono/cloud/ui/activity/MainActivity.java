@@ -355,7 +355,7 @@ public class MainActivity extends MvpActivity<MainContract.MainPresenter> implem
                 }
             }
         } catch (Throwable e) {
-            e.getMessage();
+            e.printStackTrace();
         }
     }
 
@@ -460,7 +460,7 @@ public class MainActivity extends MvpActivity<MainContract.MainPresenter> implem
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == INSTALL_PERMISS_CODE) {
+        if (requestCode == INSTALL_PERMISS_CODE && Build.VERSION.SDK_INT >= 26 && getPackageManager().canRequestPackageInstalls()) {
             try {
                 mPresenter.installApk(this,tempApkUrl);
                 tempApkUrl = "";
@@ -478,6 +478,9 @@ public class MainActivity extends MvpActivity<MainContract.MainPresenter> implem
 
     @Override
     protected void onDestroy() {
+        if (mMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        }
         super.onDestroy();
         NemoSDK.getInstance().shutdown();
         MMKV.defaultMMKV().encode("xyInit", false);
