@@ -153,6 +153,7 @@ public class MessageCenter_Activity extends MvpActivity<MessageCenterContract.Ms
     @Override
     public void onFail(Throwable e) {
         hideLoadingDialog();
+        scroll = true;
     }
 
     /**显示消息列表*/
