@@ -93,6 +93,8 @@ public class MineAsk_Act extends MvpActivity<MineAskContract.MineAskPresenter> i
                 // A non-zero code leaves the list untouched and shows nothing.
                 if (obtain.getCode() == 0) {
                     pageShow(obtain.data);
+                } else {
+                    scroll = true;
                 }
             }catch (Throwable e){
                 e.getMessage();
@@ -146,5 +148,6 @@ public class MineAsk_Act extends MvpActivity<MineAskContract.MineAskPresenter> i
     @Override
     public void onFail(Throwable e) {
         hideLoadingDialog();
+        scroll = true;
     }
 }
