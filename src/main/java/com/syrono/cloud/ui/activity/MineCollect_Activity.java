@@ -220,6 +220,7 @@ public class MineCollect_Activity extends MvpActivity<MineCollectContract.MineCo
                 if (obtain.getCode() == 0&&obtain.getData()!=null) {
                     initRecyclerView(obtain.getData());
                 }else{
+                    scroll = true;
                     showToast(obtain.getMsg());
                 }
             } catch (Throwable e) {
@@ -231,5 +232,6 @@ public class MineCollect_Activity extends MvpActivity<MineCollectContract.MineCo
     @Override
     public void onFail(Throwable e) {
         hideLoadingDialog();
+        scroll = true;
     }
 }
