@@ -113,6 +113,9 @@ public class MineCourse_Activity extends MvpActivity<MineClassContract.MineClass
     {
         try
         {
+            // A reply for a page other than the one now expected belongs to an earlier tab.
+            if (courseInfo.getPageNumber() != page)
+                return;
             int total = courseInfo.getTotalPage();
             if (total > page)
             {
@@ -164,9 +167,11 @@ public class MineCourse_Activity extends MvpActivity<MineClassContract.MineClass
                 try {
                     BaseResult<TBMineCourse> baseInfo = (BaseResult<TBMineCourse>) object;
                     // Only code 0 with data updates the list. Any other result leaves it as it
-                    // was.
+                    // was and allows the page to be requested again.
                     if (baseInfo.getCode() == 0 && baseInfo.getData() != null) {
                         pageShow(baseInfo.getData());
+                    } else {
+                        scroll = true;
                     }
                 }catch (Throwable e)
                 {
@@ -179,6 +184,7 @@ public class MineCourse_Activity extends MvpActivity<MineClassContract.MineClass
     @Override
     public void onFail(Throwable throwable) {
         hideLoadingDialog();
+        scroll = true;
     }
 
     @Override
