@@ -114,9 +114,9 @@ public class MineCredit_Activity extends MvpActivity<MineCreditContract.MineCred
             case 1:
                 try {
                     BaseResult<TBMineCredits> baseInfo = (BaseResult<TBMineCredits>) object;
-                    // A non-zero code or a missing list shows the server message instead of
-                    // updating the views.
-                    if (baseInfo.getCode() == 0 && baseInfo.getData().getList() != null) {
+                    // A non-zero code, missing data or a missing list shows the server message
+                    // instead of updating the views.
+                    if (baseInfo.getCode() == 0 && baseInfo.getData() != null && baseInfo.getData().getList() != null) {
                         initRecyclerView(baseInfo.getData());
                     }else
                     {
@@ -124,7 +124,7 @@ public class MineCredit_Activity extends MvpActivity<MineCreditContract.MineCred
                     }
                 }catch (Throwable e)
                 {
-                    e.getMessage();
+                    showToast("加载失败");
                 }
                 break;
         }
