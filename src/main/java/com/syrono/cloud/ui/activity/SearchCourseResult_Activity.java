@@ -60,7 +60,8 @@ public class SearchCourseResult_Activity extends MvpActivity<SearchCourseResultP
     private String token;
 
     /**
-     * page is the page last requested. totalPage comes from the latest response and starts at 1.
+     * page is the page last requested, stepped back when a later page fails to load. totalPage
+     * comes from the latest response and starts at 1.
      */
     private int page = 1;
     private int totalPage = 1;
@@ -176,6 +177,9 @@ public class SearchCourseResult_Activity extends MvpActivity<SearchCourseResultP
                     }
                 }else{
                     // A non-zero code, or code 0 without data, shows the server's message.
+                    if(page > 1){
+                        page = page - 1;
+                    }
                     showToast(baseResult.getMsg());
                 }
             } catch (Throwable e) {
@@ -186,6 +190,9 @@ public class SearchCourseResult_Activity extends MvpActivity<SearchCourseResultP
 
     @Override
     public void onFail(Throwable e) {
+        if(page > 1){
+            page = page - 1;
+        }
         mSRLayout.finishLoadMore();
         mSRLayout.finishRefresh();
         hideLoadingDialog();
