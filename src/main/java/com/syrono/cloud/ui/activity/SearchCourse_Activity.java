@@ -149,6 +149,7 @@ public class SearchCourse_Activity extends MvpActivity<SearchCoursePresenter> im
         }
         // Both values come from the tag of the checked RadioButton, which refreshSystemCode sets
         // to the code value. A group with no checked button has nothing to read here.
+        if (vRadGroup.getCheckedRadioButtonId() == View.NO_ID || vCourseMode.getCheckedRadioButtonId() == View.NO_ID) return;
         String type = ((RadioButton) findViewById(vRadGroup.getCheckedRadioButtonId())).getTag().toString(); //课程/讲座
         String mode = ((RadioButton) findViewById(vCourseMode.getCheckedRadioButtonId())).getTag().toString(); //课程模式/授课方式/课程上线/直播/录播/期授课
         String searchTitle = vSearchEt.getText().toString();
