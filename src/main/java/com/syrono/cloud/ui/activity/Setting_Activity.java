@@ -187,7 +187,7 @@ public class Setting_Activity extends MvpActivity<SettingContract.SettingPresent
                 ArrayList<String> images = data.getStringArrayListExtra("select_result");//获取返回的图片地址集合
                 LogUtils.isShowLog("cloud", "选择图片 == " + new Gson().toJson(images));
                 compressFile(images);
-            } else if (resultCode == RESULT_OK && requestCode == INSTALL_PERMISS_CODE) { // 设置未知应用安装权限成功
+            } else if (requestCode == INSTALL_PERMISS_CODE && Build.VERSION.SDK_INT >= 26 && getPackageManager().canRequestPackageInstalls()) { // 设置未知应用安装权限成功
                 mPresenter.installApk(this, tempApkUrl);
                 tempApkUrl = "";
             }
@@ -207,10 +207,8 @@ public class Setting_Activity extends MvpActivity<SettingContract.SettingPresent
                 }
                 String path = FileUtil.getCachePath(FileUtil.CachePathType.IMG) + File.separator + "tempAvatar.jpg";
                 File localfile = new File(path);
-                try {
-                    FileOutputStream fos = new FileOutputStream(localfile.getPath());
+                try (FileOutputStream fos = new FileOutputStream(localfile.getPath())) {
                     fos.write(bytes);
-                    fos.close();
                 } catch (IOException er) {
                     er.printStackTrace();
                 }
