@@ -32,6 +32,8 @@ public class Splash_Activity extends AppCompatActivity {
     @BindView(R.id.splash_logo)
     View vLogo;
 
+    private Disposable timerDisposable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,6 +92,7 @@ public class Splash_Activity extends AppCompatActivity {
         Observable.timer(2, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
+                timerDisposable = d;
             }
 
             @Override
@@ -126,6 +129,9 @@ public class Splash_Activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
 
         // popupWindow is a static field, so it is dismissed here to keep it from outliving this
         // activity.
