@@ -115,7 +115,7 @@ public class TopicDetailActivity extends MvpActivity<TopicDetailPresenter> imple
                     // The selected tab position indexes tabItemList, which initTabItem fills in
                     // the same order the tabs are added.
                     TBTopicCategory cate = tabItemList.get(mTabLayout.getSelectedTabPosition());
-                    mPresenter.getTopicCourse(tbTopic.getId(), cate.getId(), ++currPage);
+                    mPresenter.getTopicCourse(tbTopic.getId(), cate.getId(), currPage + 1);
                 } else {
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -225,6 +225,7 @@ public class TopicDetailActivity extends MvpActivity<TopicDetailPresenter> imple
                             }
                             detailAdapter.setData(topicBeans);
                         } else {
+                            currPage++;
                             detailAdapter.addData(topicBeans);
                         }
                     }
