@@ -103,7 +103,8 @@ public class ZXZX_Activity extends MvpActivity<ZXZXContract.ZXZXPresenter> imple
                     showToast(result.getMsg());
                 }
             } catch (Throwable t) {
-                t.getMessage();
+                showToast("加载失败");
+                onFail(t);
             }
         }
     }
@@ -111,12 +112,13 @@ public class ZXZX_Activity extends MvpActivity<ZXZXContract.ZXZXPresenter> imple
 
 
     /**
-     * Only the dialog is hidden. scroll keeps whatever value it had, so a failed load-more leaves
-     * paging off.
+     * Hides the dialog and turns scroll back on, so a failed load-more can be retried with the
+     * same page.
      */
     @Override
     public void onFail(Throwable throwable) {
         hideLoadingDialog();
+        scroll = true;
     }
 
     /**
