@@ -30,7 +30,7 @@ public class ChapterListNew_Adapter extends RecyclerView.Adapter {
 
     /**
      * Clicks on the courseware item whose id equals this value are ignored. It is pushed into
-     * nested adapters only when they are reused.
+     * nested adapters on every bind.
      */
     private String playingAttachmentId = "";
 
@@ -73,6 +73,7 @@ public class ChapterListNew_Adapter extends RecyclerView.Adapter {
 
             if (chapters.getMode().equals("1")) {
                 viewHolder.time.setText(chapters.getStartTimeStr() + "-" + chapters.getEndTimeStr());
+                viewHolder.watched.setText("");
             } else {
                 viewHolder.time.setText(chapters.getMinuteTime());
                 // The rate is truncated, not rounded: 0.456 shows as 45%.
@@ -92,6 +93,7 @@ public class ChapterListNew_Adapter extends RecyclerView.Adapter {
                     viewHolder.ryc.setLayoutManager(new LinearLayoutManager(context));
 
                     adapter = new Courseware_Adapter(context, true);
+                    adapter.setPlayingAttachmentId(playingAttachmentId);
                     adapter.setList(chapters.getFiles());
                     viewHolder.ryc.setAdapter(adapter);
                 } else {
