@@ -2,6 +2,7 @@ package com.syrono.cloud.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,7 @@ public class ChapterList_Adapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder_, final int position) {
 
         try {
+            holder_.itemView.setVisibility(View.VISIBLE);
             ViewHolder holder = (ViewHolder) holder_;
 
             TBChapters bean = list.get(position);
@@ -241,7 +243,10 @@ public class ChapterList_Adapter extends RecyclerView.Adapter {
             });
 
         } catch (Throwable e) {
-            e.getMessage();
+            Log.e("ChapterList_Adapter", "bind failed at position " + position, e);
+            holder_.itemView.setVisibility(View.INVISIBLE);
+            holder_.itemView.setOnClickListener(null);
+            ((ViewHolder) holder_).see.setOnClickListener(null);
         }
     }
 
