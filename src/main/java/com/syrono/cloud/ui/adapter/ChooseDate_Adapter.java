@@ -85,6 +85,7 @@ public class ChooseDate_Adapter extends RecyclerView.Adapter {
                 ((ViewHolder) holder).state.setBackgroundResource(R.drawable.shape_bg_999999_circle_5);
 
             } else {
+                ((ViewHolder) holder).title.setTextColor(context.getResources().getColor(R.color.color_333333));
                 ((ViewHolder) holder).state.setVisibility(View.GONE);
                 ((ViewHolder) holder).living.setVisibility(View.GONE);
                 ((ViewHolder) holder).collect.setVisibility(View.GONE);
