@@ -61,9 +61,9 @@ public class Class_Adapter extends RecyclerView.Adapter {
 
                 String type = bean.getMode();
                 // Mode "1" means live class and "2" means meeting; any other value shows as
-                // self-study. A null mode throws inside the try, leaving the row partly bound.
-                viewHolder.mode.setText(type.equals("1") ? "直播课"
-                        : type.equals("2") ? "会议" : "自学课");
+                // self-study. A null mode also shows as self-study.
+                viewHolder.mode.setText("1".equals(type) ? "直播课"
+                        : "2".equals(type) ? "会议" : "自学课");
 
                 int classes = bean.getStudentCount();
                 // fmt_class_learned receives the student count as its single format argument.
