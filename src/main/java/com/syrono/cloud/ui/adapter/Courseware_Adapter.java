@@ -69,9 +69,8 @@ public class Courseware_Adapter extends RecyclerView.Adapter {
             String fileType = schedule.getFileType();
 
             int ic_file_ppt = -1;
-            // Any type not listed here, including an unknown one, gets the video icon. A null type
-            // throws, and the catch below leaves the row's old content.
-            switch (fileType) {
+            // Any type not listed here, including an unknown or null one, gets the video icon.
+            switch (fileType == null ? "" : fileType) {
                 case "ppt":
                     ic_file_ppt = R.mipmap.ic_file_ppt;
                     break;
