@@ -39,7 +39,7 @@ public class HistoryView_Adapter extends RecyclerView.Adapter {
      * anyone still holding it. Passing null shows no rows.
      */
     public void setData(List<TBHistoryView> list1) {
-        if (this.list != null) {
+        if (this.list != null && this.list != list1) {
             this.list.clear();
         }
 
