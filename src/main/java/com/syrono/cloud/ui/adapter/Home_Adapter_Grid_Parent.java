@@ -53,6 +53,7 @@ public class Home_Adapter_Grid_Parent extends RecyclerView.Adapter {
         Home_Adapter_Grid adapter = new Home_Adapter_Grid(context, list.get(position));
         holder.ryc.setLayoutManager(new GridLayoutManager(context, pageCount / 2));
         // All pages share this one decoration instance.
+        holder.ryc.removeItemDecoration(itemDecoration);
         holder.ryc.addItemDecoration(itemDecoration);
         holder.ryc.setHasFixedSize(true);
         holder.ryc.setNestedScrollingEnabled(false);
