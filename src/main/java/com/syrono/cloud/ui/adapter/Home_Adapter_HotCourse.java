@@ -1,6 +1,7 @@
 package com.syrono.cloud.ui.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public class Home_Adapter_HotCourse extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, int position1) {
         try {
             ViewHolder holder = (ViewHolder) holder1;
-            final TBHotCourse schedule = list.get(holder1.getAdapterPosition());
+            final TBHotCourse schedule = list.get(position1);
             holder.title.setText(schedule.getTitle());
             GlideImage.LoadImageRounded(context, holder.img, schedule.getFrontCove(), 6);
             holder.speaker.setText(schedule.getContractorName());
@@ -80,7 +81,7 @@ public class Home_Adapter_HotCourse extends RecyclerView.Adapter {
             }
 
         }catch (Throwable e){
-            e.getMessage();
+            Log.e("Home_Adapter_HotCourse", "bind failed at position " + position1, e);
         }
 
     }
