@@ -65,12 +65,16 @@ public class Home_Adapter_JP extends RecyclerView.Adapter {
             // item sits there at that moment. setOnItemClick must be called before any tap: the
             // tap runs outside this try, so a null callback throws.
             holder.itemView.setOnClickListener(v -> {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 HashMap map = new HashMap<>();
-                map.put("id", list.get(holder.getAdapterPosition()).getId());
+                map.put("id", list.get(pos).getId());
                 itemClickMap.setOnItemClick(map);
             });
             // Positions 0 to 4 fill the category, tag image and remark, and overwrite the learned
-            // text set above. Later positions leave those views as they are.
+            // text set above. Later positions clear those views.
             if (position == 0) {
                 viewHolder.category.setText("预告");
                 viewHolder.categoryBg.setImageResource(R.mipmap.ic_tag_purple);
@@ -96,6 +100,10 @@ public class Home_Adapter_JP extends RecyclerView.Adapter {
                 viewHolder.categoryBg.setImageResource(R.mipmap.ic_tag_yellow);
                 viewHolder.remark.setText("8-22 09:00");
                 viewHolder.learned.setText("xxx人观看");
+            } else {
+                viewHolder.category.setText("");
+                viewHolder.categoryBg.setImageDrawable(null);
+                viewHolder.remark.setText("");
             }
         } catch (Throwable throwable) {
             throwable.getMessage();
