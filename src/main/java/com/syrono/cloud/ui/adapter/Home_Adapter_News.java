@@ -49,11 +49,11 @@ public class Home_Adapter_News extends RecyclerView.Adapter {
         try {
             TBHomeNews data = list.get(holder.getAdapterPosition());
             // The time below shows the first 11 characters of createTime. For a value shaped like
-            // yyyy-MM-dd HH:mm:ss, that is the date plus a trailing space. A shorter value throws
-            // and is caught below.
+            // yyyy-MM-dd HH:mm:ss, that is the date plus a trailing space. A shorter value is
+            // shown whole.
             GlideImage.LoadImageRounded(context, ((ViewHolder) holder).img, data.getThumbnail(), 6);
             ((ViewHolder) holder).title.setText(data.getTitle());
-            ((ViewHolder) holder).time.setText(data.getCreateTime().subSequence(0, 11));
+            ((ViewHolder) holder).time.setText(data.getCreateTime().subSequence(0, Math.min(11, data.getCreateTime().length())));
             // Uses the item captured at bind time. setOnItemClick must be called before a tap,
             // since a null callback throws outside the try.
             holder.itemView.setOnClickListener(v -> {
