@@ -41,11 +41,11 @@ public class InnerTrain_Adapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The list held so far is cleared before the new one is taken. Passing the list already held
-     * therefore empties it. Null is accepted and counts as 0 items.
+     * The list held so far is cleared before the new one is taken, unless the same list is passed
+     * again. Null is accepted and counts as 0 items.
      */
     public void setData(List<TBCourseInfo> list) {
-        if (this.list != null) {
+        if (this.list != null && this.list != list) {
             this.list.clear();
         }
         this.list = list;
@@ -73,12 +73,12 @@ public class InnerTrain_Adapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder,
                                  @SuppressLint("RecyclerView") int position) {
-        // Any failure while binding is swallowed, and the row keeps whatever the reused holder
-        // showed before.
+        // Any failure while binding is swallowed, and the row is cleared so it shows no stale
+        // content.
         try {
             ViewHolder viewHolder = (ViewHolder) holder;
 
-            final TBCourseInfo tbCourseInfo = list.get(holder.getAdapterPosition());
+            final TBCourseInfo tbCourseInfo = list.get(position);
             viewHolder.title.setText(tbCourseInfo.getTitle());
             GlideImage.LoadImageRounded(context, viewHolder.img, tbCourseInfo.getFrontCove(), 6);
             viewHolder.speaker.setText(String.format(context.getString(R.string.fmt_speaker_info),
@@ -93,6 +93,14 @@ public class InnerTrain_Adapter extends RecyclerView.Adapter {
             });
         } catch (Throwable e) {
             e.getMessage();
+            holder.itemView.setOnClickListener(null);
+            if (holder instanceof ViewHolder) {
+                ViewHolder viewHolder = (ViewHolder) holder;
+                viewHolder.title.setText("");
+                viewHolder.speaker.setText("");
+                viewHolder.courseRate.setText("");
+                viewHolder.img.setImageDrawable(null);
+            }
         }
     }
 
