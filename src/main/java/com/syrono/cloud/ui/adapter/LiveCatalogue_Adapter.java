@@ -1,6 +1,7 @@
 package com.syrono.cloud.ui.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,8 +57,8 @@ public class LiveCatalogue_Adapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Failures while binding are swallowed, and the row keeps what the reused holder last
-        // showed.
+        // Failures while binding are logged, and the row is cleared so it keeps nothing the
+        // reused holder last showed.
         try {
             final TBChapters chapters = list.get(position);
             final ViewHolder viewHolder = (ViewHolder) holder;
@@ -158,7 +159,19 @@ public class LiveCatalogue_Adapter extends RecyclerView.Adapter {
             }
 
         } catch (Throwable e) {
-            e.getMessage();
+            Log.e("LiveCatalogue_Adapter", "bind failed at " + position, e);
+            if (holder instanceof ViewHolder) {
+                ViewHolder viewHolder = (ViewHolder) holder;
+                viewHolder.title.setText("");
+                viewHolder.code.setText("");
+                viewHolder.name.setText("");
+                viewHolder.date.setText("");
+                viewHolder.state.setText("");
+                viewHolder.img.setVisibility(View.GONE);
+                viewHolder.layout.setOnClickListener(null);
+                viewHolder.hsl.removeAllViews();
+                viewHolder.hsl.setVisibility(View.GONE);
+            }
         }
 
 
