@@ -116,6 +116,7 @@ public class LiveCourse_Adapter_Chapter extends RecyclerView.Adapter {
                 if (viewHolder.ryc.getAdapter() == null) {
                     viewHolder.ryc.setLayoutManager(new LinearLayoutManager(context));
                     adapter = new Courseware_Adapter(context);
+                    adapter.setPlayingAttachmentId(playingAttachmentId);
                     adapter.setList(chapters.getFiles());
                     viewHolder.ryc.setAdapter(adapter);
                 } else {
