@@ -67,7 +67,7 @@ public class LiveCourse_Adapter_Similar extends RecyclerView.Adapter {
 
         try {
             final ViewHolder viewHolder = (ViewHolder) holder;
-            final TBCourseInfo bean = list.get(viewHolder.getAdapterPosition());
+            final TBCourseInfo bean = list.get(position);
 
             viewHolder.title.setText(bean.getTitle());
             GlideImage.LoadImageRounded(context, viewHolder.img,
@@ -87,6 +87,14 @@ public class LiveCourse_Adapter_Similar extends RecyclerView.Adapter {
 
         } catch (Throwable throwable) {
             throwable.getMessage();
+            holder.itemView.setOnClickListener(null);
+            if (holder instanceof ViewHolder) {
+                ViewHolder viewHolder = (ViewHolder) holder;
+                viewHolder.title.setText(null);
+                viewHolder.orgName.setText(null);
+                viewHolder.chapterAndStudent.setText(null);
+                viewHolder.img.setImageDrawable(null);
+            }
         }
     }
 
