@@ -50,7 +50,7 @@ public class LiveFragment_Adapter extends RecyclerView.Adapter {
      * redraw.
      */
     public void setData(List<TBLiving> list) {
-        if (this.list != null)
+        if (this.list != null && this.list != list)
             this.list.clear();
         this.list = list;
         notifyDataSetChanged();
