@@ -1,6 +1,7 @@
 package com.syrono.cloud.ui.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +82,11 @@ public class LiveLookBack_Adapter extends RecyclerView.Adapter{
                 }
             });
         }catch (Throwable throwable) {
-            throwable.getMessage();
+            Log.e("LiveLookBack_Adapter", "bind failed at " + i, throwable);
+            ViewHolder holderView = (ViewHolder) holder;
+            holderView.title.setText(title);
+            holderView.time.setText("");
+            holderView.layout.setOnClickListener(null);
         }
 
     }
