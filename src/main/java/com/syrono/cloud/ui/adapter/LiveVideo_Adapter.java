@@ -136,9 +136,9 @@ public class LiveVideo_Adapter extends RecyclerView.Adapter {
      * @param data
      */
     public void setData(List<TBLiveVideo.ListBean> data, boolean lastmore) {
-        if (list != null) {
+        if (list != null && list != data) {
             // The previous list is emptied before the new one is adopted. Anyone still holding it
-            // sees it emptied, even when data is that same instance.
+            // sees it emptied, unless data is that same instance.
             list.clear();
         }
         this.list = data;
@@ -205,6 +205,9 @@ public class LiveVideo_Adapter extends RecyclerView.Adapter {
      * @return
      */
     private String todayTomorrow(String dateString) {
+        if (dateString == null || dateString.length() < 16) {
+            return dateString == null ? "" : dateString;
+        }
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             Date inputDate = sdf.parse(dateString);
