@@ -37,13 +37,16 @@ public class MineCredit_Adapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // A failure in any row is swallowed, and the recycled row keeps its old text.
+        // A failure in any row is swallowed, and the row's text is cleared.
         try {
             ((ViewHolder) holder).title.setText(list.get(position).getTitle());
             ((ViewHolder) holder).time.setText(list.get(position).getCreateTime());
             ((ViewHolder) holder).credit.setText("+" + list.get(position).getCredits());
         }catch (Throwable e) {
             e.getMessage();
+            ((ViewHolder) holder).title.setText("");
+            ((ViewHolder) holder).time.setText("");
+            ((ViewHolder) holder).credit.setText("");
         }
     }
 
