@@ -57,7 +57,7 @@ public class MineLive_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * loadMoreData calls append into that same list. The list must not be null.
      */
     public void setData(List<TBMineLivePageChapter.ListBean> list, boolean lastmore) {
-        if (this.list != null) {
+        if (this.list != null && this.list != list) {
             this.list.clear();
         }
         this.list = list;
@@ -92,12 +92,13 @@ public class MineLive_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((ViewHolder) holder).viewer.setText(String.format(context.getString(R.string.fmt_live_count), bean.getLiveCount()));
                 ((ViewHolder) holder).learned.setText(bean.getLiveCount() + "人观看");
                 ((ViewHolder) holder).time.setText(bean.getLiveTimeStr());
+                ((ViewHolder) holder).viewer.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
                 if (showModel == 1) {//非回看
                     ((ViewHolder) holder).lookback.setVisibility(View.GONE);
                     ((ViewHolder) holder).learned.setVisibility(View.GONE);
                     ((ViewHolder) holder).viewer.setVisibility(View.VISIBLE);
                     // Without an otherId, the join button stays hidden in every state. Only states
-                    // 1 and 3 set signupState's text, so other states keep the recycled text.
+                    // 1 and 3 set signupState's text, and other states clear it.
                     if (TextUtils.isEmpty(bean.getOtherId())) {
                         ((ViewHolder) holder).liveJoin.setVisibility(View.GONE);
                         ((ViewHolder) holder).signupState.setVisibility(View.VISIBLE);
@@ -105,6 +106,8 @@ public class MineLive_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             ((ViewHolder) holder).signupState.setText("已删除");
                         } else if (state == 3) {
                             ((ViewHolder) holder).signupState.setText("已完成");
+                        } else {
+                            ((ViewHolder) holder).signupState.setText("");
                         }
                     } else {
                         // Any other state shows the join button and hides the state label.
@@ -119,8 +122,8 @@ public class MineLive_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         } else {
                             ((ViewHolder) holder).liveJoin.setVisibility(View.VISIBLE);
                             ((ViewHolder) holder).signupState.setVisibility(View.GONE);
-                            // Only this branch sets the pageviews icon, so a recycled row keeps
-                            // the icon after it moves to another branch.
+                            // Only this branch sets the pageviews icon; every row clears it
+                            // before the branches run.
                             Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.icon_pageviews);
                             ((ViewHolder) holder).viewer.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
                             ((ViewHolder) holder).time.setText(bean.getLiveTimeStr());
