@@ -39,12 +39,12 @@ public class SearchCourse_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Replaces every row and redraws all of them. The current list is emptied in place first, and
-     * then the given list is kept by reference, not copied.
+     * then a copy of the given list is kept, or null if null is given.
      */
     public void setData(List<TBSearchCourse> data) {
         if (list != null)
             list.clear();
-        this.list = data;
+        this.list = data == null ? null : new ArrayList<>(data);
         notifyDataSetChanged();
     }
 
@@ -85,8 +85,7 @@ public class SearchCourse_Adapter extends RecyclerView.Adapter<RecyclerView.View
                 //备注
                 holder2.remark.setText(course.getTagVal());
                 // The tag type picks the badge colour and the count wording: 0 is sign-ups, 1 and
-                // 2 are views, 3 is learners. Any other value sets neither, so a recycled holder
-                // keeps its previous badge and count text.
+                // 2 are views, 3 is learners. Any other value clears the badge and the count text.
                 if (course.getTagType() == 0) {
                     holder2.categoryBg.setImageResource(R.mipmap.ic_tag_purple);
                     holder2.learned.setText(course.getStudentCount() + "人报名");
@@ -99,6 +98,9 @@ public class SearchCourse_Adapter extends RecyclerView.Adapter<RecyclerView.View
                 } else if (course.getTagType() == 3) {
                     holder2.categoryBg.setImageResource(R.mipmap.ic_tag_green);
                     holder2.learned.setText(course.getStudentCount() + "人学习");
+                } else {
+                    holder2.categoryBg.setImageDrawable(null);
+                    holder2.learned.setText("");
                 }
             }
         } catch (Throwable s) {
