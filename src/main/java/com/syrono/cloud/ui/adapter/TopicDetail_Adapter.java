@@ -38,11 +38,11 @@ public class TopicDetail_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Replaces every row and redraws all of them. The current list is emptied in place first, and
-     * then the given list is kept by reference, not copied.
+     * Replaces every row and redraws all of them. The current list is emptied in place first unless
+     * it is the given list, and then the given list is kept by reference, not copied.
      */
     public void setData(List<TBTopicCourse> data) {
-        if (list != null)
+        if (list != null && list != data)
             list.clear();
         this.list = data;
         notifyDataSetChanged();
@@ -91,8 +91,7 @@ public class TopicDetail_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 //备注
                 holder2.remark.setText(course.getTagVal());
                 // The tag type picks the badge colour and the count wording: 0 is sign-ups, 1 and
-                // 2 are views, 3 is learners. Any other value leaves the recycled holder's
-                // previous badge and count text.
+                // 2 are views, 3 is learners. Any other value clears the badge and count text.
                 if (course.getTagType() == 0) {
                     holder2.categoryBg.setImageResource(R.mipmap.ic_tag_purple);
                     holder2.learned.setText(course.getStudentCount() + "人报名");
@@ -105,6 +104,9 @@ public class TopicDetail_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else if (course.getTagType() == 3) {
                     holder2.categoryBg.setImageResource(R.mipmap.ic_tag_green);
                     holder2.learned.setText(course.getStudentCount() + "人学习");
+                } else {
+                    holder2.categoryBg.setImageDrawable(null);
+                    holder2.learned.setText("");
                 }
 
             }
