@@ -147,6 +147,7 @@ public class Class_Fragment extends MvpFragment<ClassContract.ClassPresenter> im
     @Override
     public void onFail(Throwable e) {
         hideLoadingDialog();
+        scroll = true;
     }
 
     private void showData(TBClass info) {
