@@ -109,8 +109,8 @@ public class Home_Fragment extends MvpFragment<HomeContract.HomePresenter> imple
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The token is read once. The refresh lambda reuses this captured value rather than
-        // reading it again.
+        // The token is read here for the first load. The refresh lambda reads it again, so a
+        // renewed token is used.
         final String token = SharedpreferencesUtil.getUserInfo_Single(getActivity(),"token");
         mPresenter.banner("327d0866a1834192820fcb32892b242a");
         mPresenter.news("327d0866a1834192820fcb32892b242a");
@@ -129,8 +129,14 @@ public class Home_Fragment extends MvpFragment<HomeContract.HomePresenter> imple
                 showLoadingDialog();
                 mPresenter.banner("327d0866a1834192820fcb32892b242a");
                 mPresenter.news("327d0866a1834192820fcb32892b242a");
-                mPresenter.tab_zb();
-                mPresenter.getLiving(token);
+                if (tabType == 2) {
+                    mPresenter.tab_rqkc();
+                } else if (tabType == 3) {
+                    mPresenter.tab_xxph();
+                } else {
+                    mPresenter.tab_zb();
+                }
+                mPresenter.getLiving(SharedpreferencesUtil.getUserInfo_Single(getActivity(),"token"));
             } else {
                 // The spinner must still be closed here, or a refused pull would keep spinning.
                 refresh.finishRefresh(true);
@@ -237,16 +243,16 @@ public class Home_Fragment extends MvpFragment<HomeContract.HomePresenter> imple
             // With nested scrolling off, the list moves with its scrolling parent instead of
             // scrolling on its own.
             mRecyclerView_jp.setNestedScrollingEnabled(false);
-            adapter_jp.setOnItemClick(new SetOnItemClick.OnItemClickMap() {
-                @Override
-                public void setOnItemClick(HashMap map) {
-                    String id = (String) map.get("id");
-                    Intent intent = new Intent(getActivity(), ClassDetails_Activity.class);
-                    intent.putExtra("id",id);
-                    startActivity(intent);
-                }
-            });
         }
+        adapter_jp.setOnItemClick(new SetOnItemClick.OnItemClickMap() {
+            @Override
+            public void setOnItemClick(HashMap map) {
+                String id = (String) map.get("id");
+                Intent intent = new Intent(getActivity(), ClassDetails_Activity.class);
+                intent.putExtra("id",id);
+                startActivity(intent);
+            }
+        });
         mRecyclerView_jp.setAdapter(adapter_jp);
     }
 
@@ -257,16 +263,16 @@ public class Home_Fragment extends MvpFragment<HomeContract.HomePresenter> imple
             mRecyclerView_news.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             mRecyclerView_news.setHasFixedSize(true);
             mRecyclerView_news.setNestedScrollingEnabled(false);
-            adapter_news.setOnItemClick(new SetOnItemClick.OnItemClickMap() {
-                @Override
-                public void setOnItemClick(HashMap map) {
-                    String id = (String) map.get("id");
-                    Intent intent = new Intent(getActivity(), NewsDetails_Activity.class);
-                    intent.putExtra("id",id);
-                    startActivity(intent);
-                }
-            });
         }
+        adapter_news.setOnItemClick(new SetOnItemClick.OnItemClickMap() {
+            @Override
+            public void setOnItemClick(HashMap map) {
+                String id = (String) map.get("id");
+                Intent intent = new Intent(getActivity(), NewsDetails_Activity.class);
+                intent.putExtra("id",id);
+                startActivity(intent);
+            }
+        });
         mRecyclerView_news.setAdapter(adapter_news);
     }
 
