@@ -349,7 +349,7 @@ public class Home_Fragment1 extends MvpFragment<HomeContract.HomePresenter> impl
             LogUtils.isShowLog("ccin", "data == " + new Gson().toJson(data));
             // The flags map to banner 1, news 3, topics 10, today live 11, modules 9 and hot
             // courses 12. Each cast depends on the presenter sending the matching BaseResultArr
-            // type for that flag. Any exception in here is caught and dropped, and the section is
+            // type for that flag. Any exception in here is caught and logged, and the section is
             // left as it was.
             switch (flags) {
                 case 1:
@@ -404,7 +404,7 @@ public class Home_Fragment1 extends MvpFragment<HomeContract.HomePresenter> impl
                     break;
             }
         } catch (Throwable e) {
-            e.getMessage();
+            e.printStackTrace();
         }
     }
 
