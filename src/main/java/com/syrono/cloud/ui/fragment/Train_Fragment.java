@@ -260,12 +260,14 @@ public class Train_Fragment extends MvpFragment<HomeTrainPresenter> implements B
                     TBInfoPagination pageData = (TBInfoPagination) result.getData();
                     liveTotalPage = pageData.getTotalPage();
                     List listData = pageData.getList();
-                    // The adapter is created and attached only on the first successful response
-                    // for that mode.
+                    // The adapter is created on the first successful response for that mode, and
+                    // attached only while that mode is shown.
                     if (liveAdpt == null) {
                         liveAdpt = new SearchCourse_Adapter(context);
                         liveAdpt.setItemClickListener((position, bean) -> startLiveCourseDetailAct(bean));
-                        mRyc.setAdapter(liveAdpt);
+                        if (mode == 1) {
+                            mRyc.setAdapter(liveAdpt);
+                        }
                     }
                     // The first page replaces the list; later pages are appended.
                     if (pageData.getFirstPage()) {
@@ -283,7 +285,9 @@ public class Train_Fragment extends MvpFragment<HomeTrainPresenter> implements B
                     if (courseAdpt == null) {
                         courseAdpt = new SearchCourse_Adapter(context);
                         courseAdpt.setItemClickListener((position, bean) -> startLiveCourseDetailAct(bean));
-                        mRyc.setAdapter(courseAdpt);
+                        if (mode == 3) {
+                            mRyc.setAdapter(courseAdpt);
+                        }
                     }
                     if (pageData.getFirstPage()) {
                         courseAdpt.setData(listData);
@@ -293,7 +297,7 @@ public class Train_Fragment extends MvpFragment<HomeTrainPresenter> implements B
                 }
             }
         } catch (Throwable e) {
-            e.getMessage();
+            LogUtils.isShowLog("ccin", "解析失败 == " + e);
         }
     }
 
