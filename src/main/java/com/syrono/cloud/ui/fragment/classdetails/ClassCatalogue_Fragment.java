@@ -166,7 +166,7 @@ public class ClassCatalogue_Fragment extends MvpFragment<ClassChaptersContract.C
             startActivity(intent);
         } else if (liveState == 2) {
             if (liveType.equals("1")) {
-                joinLive(title, ((ClassDetails_Activity) getActivity()).getDesc(), url, chapterId, courseId);
+                joinLive(title, ((ClassDetails_Activity) getActivity()).getDesc(), url, chapterId, courseId, liveId);
             } else if (liveType.equals("2")) {
                 JoinMeetingUtil.joinMeeting(context, courseId);
             }
@@ -206,15 +206,13 @@ public class ClassCatalogue_Fragment extends MvpFragment<ClassChaptersContract.C
      * @param chapterId 章节id
      * @param courseId  课程id
      */
-    private void joinLive(String title, String desc, String url, String chapterId, String courseId) {
+    private void joinLive(String title, String desc, String url, String chapterId, String courseId, String liveId) {
         Intent intent = new Intent(getActivity(), Live_Activity.class);
         intent.putExtra("title", title);
         intent.putExtra("desc", desc);
         intent.putExtra("url", url);
         intent.putExtra("chapterId", chapterId);
-        // liveId is the field recorded for the first live chapter, not the tapped chapter's own
-        // id. It is null until initRecyclerView has found a live chapter.
-        intent.putExtra("liveId", liveId_b);
+        intent.putExtra("liveId", liveId);
         intent.putExtra("courseId", courseId);
         startActivity(intent);
     }
