@@ -68,9 +68,9 @@ public class Live_one_Fragment extends BaseFragment {
 
     public void initRecyclerView() {
         adapter = new LiveMessageHD_Adapter(getActivity());
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         LinearLayoutManager manager1 = new LinearLayoutManager(getActivity());
         manager1.setStackFromEnd(true);
+        mRecyclerView.setLayoutManager(manager1);
         mRecyclerView.setAdapter(adapter);
     }
 
