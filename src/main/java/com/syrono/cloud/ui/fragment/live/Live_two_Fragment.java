@@ -103,9 +103,9 @@ public class Live_two_Fragment extends MvpFragment<LiveAskContract.LiveAskPresen
 
     private void initRecyclerView() {
         adapter = new LiveMessage_Adapter(getActivity());
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         LinearLayoutManager manager1 = new LinearLayoutManager(getActivity());
         manager1.setStackFromEnd(true);
+        mRecyclerView.setLayoutManager(manager1);
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -136,7 +136,7 @@ public class Live_two_Fragment extends MvpFragment<LiveAskContract.LiveAskPresen
                     adapter.notifyDataSetChanged();
                 }
             } catch (Throwable e) {
-                e.getMessage();
+                e.printStackTrace();
             }
         }
     }
