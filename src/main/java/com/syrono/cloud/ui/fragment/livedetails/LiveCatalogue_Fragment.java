@@ -61,15 +61,15 @@ public class LiveCatalogue_Fragment extends MvpFragment<LiveCatalogueContract.Li
 
     @Override
     public void onSuccess(Object data) {
-        // Any failure here, including a payload that is not a BaseResultArr, is swallowed, so the
-        // list stays empty and the button keeps its prior state.
+        // Any failure here, including a payload that is not a BaseResultArr, is logged; the list
+        // stays empty and the button keeps its prior state.
         try {
             BaseResultArr resultArr = (BaseResultArr) data;
             if (resultArr.getCode() == 0 && resultArr.getData() != null) {
                 initRecyclerView(resultArr.getData());
             }
         } catch (Throwable e) {
-            e.getMessage();
+            LogUtils.isShowLog("ccin", "直播目录 onSuccess error == " + e);
         }
     }
 
@@ -185,7 +185,7 @@ public class LiveCatalogue_Fragment extends MvpFragment<LiveCatalogueContract.Li
             }
 
         } catch (Throwable e) {
-            e.getMessage();
+            LogUtils.isShowLog("ccin", "直播目录 initRecyclerView error == " + e);
         }
     }
 
