@@ -112,7 +112,7 @@ public class LiveEvaluation_Fragment extends MvpFragment<ClassEvaluationContract
                     showToast(resultObj.getMsg());
                 }
             } catch (Throwable e) {
-                e.getMessage();
+                LogUtils.isShowLog("ccin", "直播评价数据异常 == " + e);
             }
         }
     }
