@@ -79,6 +79,7 @@ public class BitmapUtil {
         options.inJustDecodeBounds = false;
 
         Bitmap bitmapSampleSize = BitmapFactory.decodeFile(bitmapPath, options);
+        if (bitmapSampleSize == null) return null;
         return compressBitmapSize(bitmapSampleSize, standardSize);
     }
 
