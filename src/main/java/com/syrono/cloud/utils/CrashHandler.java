@@ -26,6 +26,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // Line endings become CRLF, and a UTF-8 byte order mark is written before the text.
             strText = strText.replaceAll("\n", "\r\n");
             raf = new RandomAccessFile(strFileName, "rw");
+            raf.setLength(0);
             raf.write(new byte[]{(byte) 0xEF, (byte) 0xBB, (byte) 0xBF});
             raf.write(strText.getBytes("UTF-8"));
             raf.close();
