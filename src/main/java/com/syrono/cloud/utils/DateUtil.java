@@ -205,6 +205,7 @@ public class DateUtil {
             date = sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         return sdf2.format(date);
     }
