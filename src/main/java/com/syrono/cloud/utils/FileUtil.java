@@ -48,7 +48,9 @@ public class FileUtil {
      */
     public static void openFile(Context context, String path) {
         File file = new File(path);
-        String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName()).toLowerCase(Locale.ROOT);
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        String extension = dot >= 0 ? name.substring(dot + 1).toLowerCase(Locale.ROOT) : "";
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         Uri uri = FileProvider.getUriForFile(context, "com.syrono.cloud.fileprovider", file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
