@@ -128,11 +128,17 @@ public class ObjectStorageCosUtil {
                             });
 
                         }
+                        else if (Listener!=null){
+                            Listener.onFail(null, null, new CosXmlServiceException("getCosKey code = " + code));
+                        }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
                         e.printStackTrace();
+                        if (Listener!=null){
+                            Listener.onFail(null, new CosXmlClientException(e), null);
+                        }
                     }
                 }));
 
