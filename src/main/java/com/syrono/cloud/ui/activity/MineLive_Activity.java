@@ -245,9 +245,9 @@ public class MineLive_Activity extends MvpActivity<MineLivePresenter> implements
 
     @Override
     public void onFail(Throwable e) {
-        // Only the dialog is dismissed here. If a load-more request fails, scroll stays false and
-        // no more pages are requested until a tab is tapped.
+        // scroll is turned back on, so a failed load-more can be retried with the same page.
         hideLoadingDialog();
+        scroll = true;
     }
 
     @Override

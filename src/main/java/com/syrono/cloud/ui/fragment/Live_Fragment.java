@@ -184,6 +184,7 @@ public class Live_Fragment extends MvpFragment<LivingContract.LivingPresenter>
   @Override
   public void onFail(Throwable tr) {
     hideLoadingDialog();
+    scroll = true;
   }
 
   /**
