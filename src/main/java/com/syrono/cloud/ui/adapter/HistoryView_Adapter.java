@@ -69,9 +69,7 @@ public class HistoryView_Adapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, int position) {
         try {
             ViewHolder holder = (ViewHolder) holder1;
-            // Reads the item by the holder's adapter position, but the click below still reports
-            // the bind-time parameter.
-            final TBHistoryView schedule = list.get(holder1.getAdapterPosition());
+            final TBHistoryView schedule = list.get(position);
             // A course "Math" with order 3 gives "Math-第3节".
             holder.title.setText(schedule.getCourseTitle() + "-第" + schedule.getOrderNum() + "节");
             // The last argument, 6, is the corner radius passed to GlideImage.

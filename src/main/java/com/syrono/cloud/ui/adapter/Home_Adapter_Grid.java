@@ -45,7 +45,7 @@ public class Home_Adapter_Grid extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, int position) {
         try {
-            final TBModule schedule = list.get(holder1.getAdapterPosition());
+            final TBModule schedule = list.get(position);
             ((ViewHolder) holder1).title.setText(schedule.getFunName());
             // 6 is the corner radius for the rounded icon.
             GlideImage.LoadImageRounded(context, ((ViewHolder) holder1).img, schedule.getIcon(), 6);

@@ -54,9 +54,7 @@ public class Home_Adapter_JP extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         try {
             ViewHolder viewHolder = (ViewHolder) holder;
-            // getAdapterPosition returns -1 while an update is pending. list.get then throws, and
-            // the catch ends the bind.
-            final TBHomeJp data = list.get(holder.getAdapterPosition());
+            final TBHomeJp data = list.get(position);
             viewHolder.title.setText(data.getTitle());
             GlideImage.LoadImageRounded(context, viewHolder.img, data.getFrontCove(), 6);
             viewHolder.speaker.setText(data.getTeacherNames());

@@ -47,7 +47,7 @@ public class Home_Adapter_News extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         try {
-            TBHomeNews data = list.get(holder.getAdapterPosition());
+            TBHomeNews data = list.get(position);
             // The time below shows the first 11 characters of createTime. For a value shaped like
             // yyyy-MM-dd HH:mm:ss, that is the date plus a trailing space. A shorter value is
             // shown whole.

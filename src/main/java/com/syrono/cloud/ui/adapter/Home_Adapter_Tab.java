@@ -64,7 +64,7 @@ public class Home_Adapter_Tab extends RecyclerView.Adapter {
             // Stays null for ranks above 3, so setting it after the branch removes a medal left on
             // a recycled row.
             Drawable drawable = null;
-            final TBHomeTab bean = list.get(holder.getAdapterPosition());
+            final TBHomeTab bean = list.get(position);
             ((ViewHolder) holder).title.setText(bean.getTitle());
             // Every index up to 3, including 0 or negatives, gets a medal and a visible heat
             // count. Only 1 and 2 get their own icons; the rest get the third.

@@ -126,7 +126,7 @@ public class Home_Adapter_TodayLiving extends RecyclerView.Adapter {
             viewHolder.vIcon.setVisibility(View.GONE);
         }
 
-        final TBTodayLive todayLive = showList.get(holder.getAdapterPosition());
+        final TBTodayLive todayLive = showList.get(position);
 
         // itemView must be a ConstraintLayout for this cast. In the first row vLine starts under
         // the title; in later rows it starts at the top of the row.

@@ -66,7 +66,7 @@ public class LiveCourse_Adapter_Chapter extends RecyclerView.Adapter {
 
         try {
             final ViewHolder viewHolder = (ViewHolder) holder;
-            final TBChapters chapters = list.get(viewHolder.getAdapterPosition());
+            final TBChapters chapters = list.get(position);
 
             viewHolder.order.setText(chapters.getOrderNum() + "");
             viewHolder.title.setText(chapters.getTitle());

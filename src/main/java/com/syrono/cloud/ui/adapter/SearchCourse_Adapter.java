@@ -69,9 +69,7 @@ public class SearchCourse_Adapter extends RecyclerView.Adapter<RecyclerView.View
         try {
             if (holder instanceof ViewHolder) {
                 ViewHolder holder2 = (ViewHolder) holder;
-                // The row data comes from the holder's current adapter position, but the click
-                // callback below reports the position captured at bind time.
-                final TBSearchCourse course = list.get(holder.getAdapterPosition());
+                final TBSearchCourse course = list.get(position);
                 holder2.title.setText(course.getTitle());
                 GlideImage.LoadImageRounded(context, holder2.img, course.getFrontCove(), 6);
                 holder2.speaker.setText(course.getOrgName());

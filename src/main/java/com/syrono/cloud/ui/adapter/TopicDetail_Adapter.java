@@ -71,9 +71,7 @@ public class TopicDetail_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             if (holder instanceof ViewHolder) {
                 ViewHolder holder2 = (ViewHolder) holder;
-                // The row data comes from the holder's current adapter position, taken when the
-                // row is bound.
-                final TBTopicCourse course = list.get(holder.getAdapterPosition());
+                final TBTopicCourse course = list.get(position);
                 holder2.title.setText(course.getTitle());
                 GlideImage.LoadImageRounded(context, holder2.img, course.getFrontCove(), 6);
 
