@@ -66,10 +66,12 @@ public class VersionTest {
         popup.findViewById(R.id.upgrade_sure).performClick();
         waitFor(() -> AppTestSupport.nextStarted(main) != null, 10000);
         assertEquals("下载中...100%", text(ShadowDialog.getLatestDialog(), R.id.load_text));
-        // no permission to install yet: the system page asks for it, then the install starts
+        // no permission to install yet: the system page asks for it; granted there, the install starts
+        // although that page answers with a cancelled result
         Intent ask = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, ask.getAction());
-        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, null);
+        shadowOf(main.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(main).receiveResult(ask, Activity.RESULT_CANCELED, null);
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -104,6 +106,20 @@ public class VersionTest {
         Dialog optional = upgradePopup();
         optional.findViewById(R.id.upgrade_close).performClick();
         assertFalse(optional.isShowing());
+    }
+
+    @Test
+    public void versionsWithFewerOrMorePartsAreComparedPartByPart() {
+        TBUserInfo user = logIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Setting_Activity.class).putExtra("info", user);
+        version("1.2", false, "cloud_app.apk");
+        Robolectric.buildActivity(Setting_Activity.class, open).setup().get().findViewById(R.id.setting_check_version_layout).performClick();
+        waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        version("1.2.8.1", false, "cloud_app.apk");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("v1.2.8.1", text(upgradePopup(), R.id.upgrade_version));
     }
 
     @Test

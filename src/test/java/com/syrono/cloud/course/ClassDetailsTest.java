@@ -141,6 +141,15 @@ public class ClassDetailsTest {
         assertEquals("L1011", replay.getStringExtra("liveId"));
         chapter(detail, 2).performClick(); // not started
         assertEquals("该课程暂未开始！", ShadowToast.getTextOfLatestToast());
+
+        server.edit(db -> { // a second chapter goes live: its row joins its own live, not the first one's
+            for (JsonElement ch : db.getAsJsonArray("courses").get(0).getAsJsonObject().getAsJsonArray("chapters")) {
+                if (ch.getAsJsonObject().get("id").getAsString().equals("ch1013")) ch.getAsJsonObject().addProperty("liveState", 2);
+            }
+        });
+        ClassDetails_Activity again = open("c101");
+        chapter(again, 2).performClick();
+        assertEquals("L1013", shadowOf(again).getNextStartedActivity().getStringExtra("liveId"));
     }
 
     @Test
