@@ -45,7 +45,7 @@ public final class AppTestSupport {
     }
 
     /**
-     * The logged-in state the login screen leaves behind (S3), made through the app's own API: the token,
+     * The logged-in state the login screen leaves behind, made through the app's own API: the token,
      * the profile, the saved account and the accepted agreement.
      */
     public static TBUserInfo logIn() {

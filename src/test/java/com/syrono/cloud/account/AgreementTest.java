@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S2 the user agreement and the privacy policy, opened from the login screen. */
+/** The user agreement and the privacy policy, opened from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
     private static BackendServer server;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** S4 reset the password by SMS: the signed code request, the countdown, the reset and its checks. */
+/** Reset the password by SMS: the signed code request, the countdown, the reset and its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPswTest {
     private static BackendServer server;

@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** S5 the main shell's tabs, message button and double-back exit; S6 the profile refresh on resume. */
+/** The main shell's tabs, message button and double-back exit; the profile refresh on resume. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
     private static BackendServer server;

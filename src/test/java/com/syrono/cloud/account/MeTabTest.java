@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** S8 the Me tab: profile and counts from the stand-in, the menu to the Mine pages, Settings with the profile. */
+/** The Me tab: profile and counts from the stand-in, the menu to the Mine pages, Settings with the profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class MeTabTest {

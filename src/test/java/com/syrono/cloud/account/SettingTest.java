@@ -53,7 +53,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** S9 Settings: avatar, password, log out, push, cache, update check, the two lists. */
+/** Settings: avatar, password, log out, push, cache, update check, the two lists. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private static BackendServer server;

@@ -39,7 +39,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** S7 version check: the record of openapi/option/getValue?key=cloud_app, the upgrade popup, the download, the install. */
+/** Version check: the record of openapi/option/getValue?key=cloud_app, the upgrade popup, the download, the install. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionTest {
     private static BackendServer server;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** C4 the older course detail (ClassDetails_Activity with its introduction, catalogue and evaluation tabs). */
+/** The older course detail (ClassDetails_Activity with its introduction, catalogue and evaluation tabs). */
 @RunWith(RobolectricTestRunner.class)
 public class ClassDetailsTest {
     private static BackendServer server;

@@ -55,7 +55,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-/** C3 course detail (LiveCourseDetailActivity), opened as the course lists open it, against the backend stand-in. */
+/** Course detail (LiveCourseDetailActivity), opened as the course lists open it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailTest {
     private static BackendServer server;

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** C1 train tab, C2 class tab and C5 the chapters of one of my courses, against the backend stand-in. */
+/** Train tab, class tab and the chapters of one of my courses, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListsTest {
     private static BackendServer server;

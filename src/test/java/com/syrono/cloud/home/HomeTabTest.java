@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** H1 home tab, H2 modules, H6 today's live and hot courses, through MainActivity's first tab. */
+/** Home tab, modules, today's live and hot courses, through MainActivity's first tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private static BackendServer server;

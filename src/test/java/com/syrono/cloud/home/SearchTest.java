@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** H5 search: the filter screen opened from the home tab, its results, paging and the cached dictionary. */
+/** Search: the filter screen opened from the home tab, its results, paging and the cached dictionary. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private static BackendServer server;

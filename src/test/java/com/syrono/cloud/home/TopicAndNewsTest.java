@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** H3 topic detail and H4 news, opened from the home tab as the app opens them. */
+/** Topic detail and news, opened from the home tab as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicAndNewsTest {
     private static BackendServer server;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** L2 the older live detail: course info, sign-up with its countdown, entering the live, favourite, comment, attachments. */
+/** The older live detail: course info, sign-up with its countdown, entering the live, favourite, comment, attachments. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailsTest {
     private static BackendServer server;

@@ -54,7 +54,7 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-/** L4 the live room: stream and watch time, chat, questions, sign-in, vote, likes, invitation, in-class test. */
+/** The live room: stream and watch time, chat, questions, sign-in, vote, likes, invitation, in-class test. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class LiveRoomTest {

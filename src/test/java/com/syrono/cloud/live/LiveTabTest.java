@@ -49,7 +49,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** L1 the live tab: current lives, replays (paging, sign-up check), watching a replay, lives by date. */
+/** The live tab: current lives, replays (paging, sign-up check), watching a replay, lives by date. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest {
     private static BackendServer server;

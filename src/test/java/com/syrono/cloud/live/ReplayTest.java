@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** L3 a replay: its segments fetched, played, switched and finished, with the study logs they leave. */
+/** A replay: its segments fetched, played, switched and finished, with the study logs they leave. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplayTest {
     private static BackendServer server;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** M8: the message centre opened from the main screen's message button, against the backend stand-in. */
+/** The message centre opened from the main screen's message button, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
     private static BackendServer server;

@@ -59,7 +59,7 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-/** M1-M7: the Mine lists opened from the Me tab, against the backend stand-in. */
+/** The Mine lists opened from the Me tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineListsTest {
     private static BackendServer server;

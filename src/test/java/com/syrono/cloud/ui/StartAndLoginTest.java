@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** S1 launch and S3 log in, through the real screens against the backend stand-in. */
+/** Launch and log in, through the real screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
     private static BackendServer server;

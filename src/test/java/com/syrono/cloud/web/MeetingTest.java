@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** W1 joining a meeting (and the host's live control in the call) and W2 the meeting deep link. */
+/** Joining a meeting (and the host's live control in the call) and the meeting deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
     private static BackendServer server;

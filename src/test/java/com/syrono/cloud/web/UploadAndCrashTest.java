@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** W5 the exam snapshot upload to object storage and W6 the crash dump. */
+/** The exam snapshot upload to object storage and the crash dump. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadAndCrashTest {
     private static BackendServer server;

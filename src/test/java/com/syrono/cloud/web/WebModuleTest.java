@@ -60,7 +60,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** W3 the web module screen and W4 the web exam, with the calls their pages make over the JS bridge. */
+/** The web module screen and the web exam, with the calls their pages make over the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebModuleTest {
     private static BackendServer server;
