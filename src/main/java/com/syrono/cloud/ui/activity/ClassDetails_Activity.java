@@ -178,7 +178,7 @@ public class ClassDetails_Activity extends MvpActivity<ClassDetailsContract.Clas
     }
 
 
-    @OnClick({R.id.classdetails_bottom_one_bt_state, R.id.classdetails_bottom_three_layout, R.id.classdetails_bottom_two_bt_state, R.id.classdetails_bt_collect, R.id.classdetails_tab_two, R.id.classdetails_tab_three, R.id.view_comment_bt, R.id.titlebar_back, R.id.classdetails_tab_one, 2131362035})
+    @OnClick({R.id.classdetails_bottom_one_bt_state, R.id.classdetails_bottom_three_layout, R.id.classdetails_bottom_two_bt_state, R.id.classdetails_bt_collect, R.id.classdetails_tab_two, R.id.classdetails_tab_three, R.id.view_comment_bt, R.id.titlebar_back, R.id.classdetails_tab_one, R.id.classdetails_img})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.classdetails_tab_one:
