@@ -56,12 +56,10 @@ public class LiveVideo_Adapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The literals 0 and 1 must stay in step with TYPE_ITEM and TYPE_FOOTER, which
-        // getItemViewType returns.
-        if (viewType == 0) {
+        if (viewType == TYPE_ITEM) {
             return new LiveVideo_Adapter.ViewHolder(
                     LayoutInflater.from(context).inflate(R.layout.recyclerview_item_live_today, parent, false));
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_FOOTER) {
             return new LiveVideo_Adapter.FooterViewHolder(
                     LayoutInflater.from(context).inflate(R.layout.view_footer, parent, false));
         }
@@ -213,23 +211,21 @@ public class LiveVideo_Adapter extends RecyclerView.Adapter {
             Date inputDate = sdf.parse(dateString);
 
             Calendar nowDay = Calendar.getInstance();
-            // Despite its name, this holds the current year. The next variable holds today's day
-            // of the year.
-            int nowDayOfYear = nowDay.get(Calendar.YEAR);
-            int nowWeekOfMonth = nowDay.get(Calendar.DAY_OF_YEAR);
+            int nowYear = nowDay.get(Calendar.YEAR);
+            int nowDayOfYear = nowDay.get(Calendar.DAY_OF_YEAR);
 
             // The same Calendar is reused, so today's values must be read before setTime
             // overwrites them.
             nowDay.setTime(inputDate);
-            int otherDayOfYear = nowDay.get(Calendar.YEAR);
-            int otherWeekOfMonth = nowDay.get(Calendar.DAY_OF_YEAR);
+            int otherYear = nowDay.get(Calendar.YEAR);
+            int otherDayOfYear = nowDay.get(Calendar.DAY_OF_YEAR);
 
-            if (nowDayOfYear != otherDayOfYear) {
+            if (nowYear != otherYear) {
                 // A different year drops the year and keeps month, day, hour and minute.
                 return dateString.substring(5, 16);
-            } else if (nowWeekOfMonth == otherWeekOfMonth) {
+            } else if (nowDayOfYear == otherDayOfYear) {
                 return dateString.substring(11, 16);
-            } else if (otherWeekOfMonth - nowWeekOfMonth == 1) {
+            } else if (otherDayOfYear - nowDayOfYear == 1) {
                 return "明天 " + dateString.substring(11, 16);
             } else {
                 return dateString.substring(5, 16);

@@ -43,11 +43,10 @@ public class MessageCenter_Adapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        // 0 and 1 correspond to TYPE_ITEM and TYPE_FOOTER from getItemViewType.
-        if (viewType == 0) {
+        if (viewType == TYPE_ITEM) {
             return new MessageCenter_Adapter.ViewHolder(
                     LayoutInflater.from(context).inflate(R.layout.recyclerview_item_msgcenter, viewGroup, false));
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_FOOTER) {
             return new MessageCenter_Adapter.FooterViewHolder(
                     LayoutInflater.from(context).inflate(R.layout.view_footer, viewGroup, false));
         }
