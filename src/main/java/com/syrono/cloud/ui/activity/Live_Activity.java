@@ -32,6 +32,7 @@ import com.tencent.mmkv.MMKV;
 import com.syrono.cloud.R;
 import com.syrono.cloud.application.MyApplication;
 import com.syrono.cloud.base.BaseResult;
+import com.syrono.cloud.bean.SocketCmd;
 import com.syrono.cloud.bean.TBMsg;
 import com.syrono.cloud.bean.TBQuestion;
 import com.syrono.cloud.bean.TBSocketHeartBean;
@@ -486,16 +487,16 @@ public class Live_Activity extends CustomGSYBaseActivityDetail<StandardGSYVideoP
             Gson gson = new Gson();
             switch (msg.what) {
 
-                case -1: // 显示固定界面
+                case SocketCmd.CONNECTED: // 显示固定界面
                     if (fragment1 == null) {
                         settab(0);
                     }
                     break;
-                case -2: // 断线重连
+                case SocketCmd.RECONNECT: // 断线重连
                     initSocket();
                     break;
 
-                case 992:
+                case SocketCmd.RESP_SYSTEM:
                     TBSocketSystemBean socketSystemBean = gson.fromJson(((JSONObject) msg.obj).getJSONObject("data").toString(),
                             TBSocketSystemBean.class);
                     switch (socketSystemBean.getType()) {
@@ -584,7 +585,7 @@ public class Live_Activity extends CustomGSYBaseActivityDetail<StandardGSYVideoP
                     }
                     break;
 
-                case 1003:
+                case SocketCmd.SEND_VOTE:
                     if (((JSONObject) msg.obj).getInt("code") == 10000) {
                         Toast.makeText(this,"提交成功", Toast.LENGTH_SHORT).show();
                         mBt_vote.setVisibility(View.GONE);
@@ -593,7 +594,7 @@ public class Live_Activity extends CustomGSYBaseActivityDetail<StandardGSYVideoP
                     }
                     break;
 
-                case 997:  //签到结果
+                case SocketCmd.RESP_SIGN:  //签到结果
                     if (((JSONObject) msg.obj).getInt("code") == 10000) {
                         Toast.makeText(this, "签到成功", Toast.LENGTH_SHORT).show();
                     } else {
@@ -601,10 +602,10 @@ public class Live_Activity extends CustomGSYBaseActivityDetail<StandardGSYVideoP
                     }
                     break;
 
-                case 996:
-                case 993: {  //提问互动消息
+                case SocketCmd.RESP_ASK_ANSWER:
+                case SocketCmd.RESP_ASK: {  //提问互动消息
                     JSONObject object;
-                    if (msg.what == 993) {
+                    if (msg.what == SocketCmd.RESP_ASK) {
                         if (((JSONObject) msg.obj).getInt("code") == 10000)
                             object = ((JSONObject) msg.obj).getJSONObject("data");
                         else {
@@ -630,28 +631,28 @@ public class Live_Activity extends CustomGSYBaseActivityDetail<StandardGSYVideoP
                 }
                 break;
 
-                case 33://心跳
+                case SocketCmd.SEND_HEART://心跳
                     if (mSocket != null) {
                         TBSocketHeartBean heartBean = new TBSocketHeartBean();
-                        heartBean.setCmd(33);
+                        heartBean.setCmd(SocketCmd.SEND_HEART);
                         heartBean.setUserid(personId);
                         heartBean.setGroupId(liveId);
 
                         mSocket.send(gson.toJson(heartBean));
-                        mHandler.sendEmptyMessageDelayed(33, 55 * 1000);
+                        mHandler.sendEmptyMessageDelayed(SocketCmd.SEND_HEART, 55 * 1000);
                     }
                     break;
 
-                case 11://消息接收成功  互动区
+                case SocketCmd.RESP_NORMAL://消息接收成功  互动区
 
                     initMsg_Chat(gson.fromJson(((JSONObject) msg.obj).getJSONObject("data").toString(), TBSocketNormalBean.class));
                     break;
-                case 10994:
+                case SocketCmd.WARN_MSG:
 
                     Toast.makeText(this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     break;
 
-                case 20://离线消息
+                case SocketCmd.RESP_OFFLINE_MSG://离线消息
                     String dataStr = ((JSONObject) msg.obj).getJSONObject("data").getString("message");
                     List<TBSocketNormalBean> socketNormalBeans = new Gson().fromJson(dataStr, new TypeToken<List<TBSocketNormalBean>>() {
                     }.getType());
@@ -773,7 +774,7 @@ public class Live_Activity extends CustomGSYBaseActivityDetail<StandardGSYVideoP
             JSONObject object = new JSONObject();
             object.put("from", personId);
             object.put("createTime", System.currentTimeMillis());
-            object.put("cmd", 997);
+            object.put("cmd", SocketCmd.SEND_SIGN);
             object.put("group_id", chapterId);
             object.put("id", toId_Sign);
             boolean connected = mSocket != null;
@@ -789,7 +790,7 @@ public class Live_Activity extends CustomGSYBaseActivityDetail<StandardGSYVideoP
 
         try {
             JSONObject object = new JSONObject();
-            object.put("cmd",1003);
+            object.put("cmd",SocketCmd.SEND_VOTE);
             object.put("from", personId);
             object.put("createTime", System.currentTimeMillis());
             object.put("group_id", chapterId);
@@ -898,11 +899,11 @@ public class Live_Activity extends CustomGSYBaseActivityDetail<StandardGSYVideoP
             socketReconnectCount = 0;
             mSocket = webSocket;
             LogUtils.isShowLog(TAG, "onOpen：连接成功");
-            mHandler.removeMessages(33);
-            mHandler.sendEmptyMessageDelayed(33, 55 * 1000);
+            mHandler.removeMessages(SocketCmd.SEND_HEART);
+            mHandler.sendEmptyMessageDelayed(SocketCmd.SEND_HEART, 55 * 1000);
 
 
-            mHandler.sendEmptyMessage(-1);
+            mHandler.sendEmptyMessage(SocketCmd.CONNECTED);
 
             // socket重连后获取离线消息
             runOnUiThread(() -> {
@@ -928,7 +929,7 @@ public class Live_Activity extends CustomGSYBaseActivityDetail<StandardGSYVideoP
                 JSONObject object = new JSONObject(text);
                 int cmd = object.getInt("command");
                 // 心跳回复不处理
-                if (cmd == 33)
+                if (cmd == SocketCmd.RESP_HEART)
                     return;
 
                 Message socketMsg = Message.obtain();
@@ -961,8 +962,8 @@ public class Live_Activity extends CustomGSYBaseActivityDetail<StandardGSYVideoP
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             super.onFailure(webSocket, t, response);
             LogUtils.isShowLog(TAG, "onFail：" + t.getMessage());
-            mHandler.removeMessages(33);
-            mHandler.removeMessages(-2);
+            mHandler.removeMessages(SocketCmd.SEND_HEART);
+            mHandler.removeMessages(SocketCmd.RECONNECT);
             mSocket = null;
             if ((socketReconnectCount += 1) > 3) // 失败3次停止重连
                 return;
@@ -973,7 +974,7 @@ public class Live_Activity extends CustomGSYBaseActivityDetail<StandardGSYVideoP
             else if (socketReconnectCount == 3)
                 delay = 20000;
 
-            mHandler.sendEmptyMessageDelayed(-2, delay);
+            mHandler.sendEmptyMessageDelayed(SocketCmd.RECONNECT, delay);
         }
     }
 

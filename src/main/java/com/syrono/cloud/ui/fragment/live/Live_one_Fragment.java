@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.ccin.mvplibrary.base.BaseFragment;
 import com.syrono.cloud.R;
+import com.syrono.cloud.bean.SocketCmd;
 import com.syrono.cloud.bean.TBSocketNormalBean;
 import com.syrono.cloud.ui.activity.Live_Activity;
 import com.syrono.cloud.ui.adapter.LiveMessageHD_Adapter;
@@ -77,7 +78,7 @@ public class Live_one_Fragment extends BaseFragment {
     private TBSocketNormalBean generateMsg(String content) {
         TBSocketNormalBean bean = new TBSocketNormalBean();
         bean.setChatType(1);
-        bean.setCmd(11);
+        bean.setCmd(SocketCmd.SEND_NORMAL);
         bean.setContent(content);
         bean.setCreateTime(System.currentTimeMillis());
         bean.setFrom(personId);
@@ -98,7 +99,7 @@ public class Live_one_Fragment extends BaseFragment {
             isSocketFirstConnect = false;
             TBSocketNormalBean bean = new TBSocketNormalBean();
             bean.setMsgType(0);
-            bean.setCmd(11);
+            bean.setCmd(SocketCmd.RESP_NORMAL);
             bean.setChatType(1);
             // "-" fills group and sender because this welcome line is only shown locally and never
             // sent.
@@ -122,7 +123,7 @@ public class Live_one_Fragment extends BaseFragment {
         try {
             JSONObject object = new JSONObject();
             object.put("userId", personId);
-            object.put("cmd", 19);
+            object.put("cmd", SocketCmd.SEND_OFFLINE_MSG);
             object.put("groupId", groupId);
             object.put("type", 0);
             return object.toString();

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.ccin.mvplibrary.mvp.MvpFragment;
 import com.syrono.cloud.R;
 import com.syrono.cloud.base.BaseResultArr;
+import com.syrono.cloud.bean.SocketCmd;
 import com.syrono.cloud.bean.TBQuestion;
 import com.syrono.cloud.contract.LiveAskContract;
 import com.syrono.cloud.ui.activity.Live_Activity;
@@ -87,7 +88,7 @@ public class Live_two_Fragment extends MvpFragment<LiveAskContract.LiveAskPresen
             object.put("createTime", System.currentTimeMillis());
             // Unlike the chat tab, the key here is "group_id" and the fields are written by hand
             // rather than taken from a bean.
-            object.put("cmd", 993);
+            object.put("cmd", SocketCmd.SEND_ASK);
             object.put("group_id", groupId);
             object.put("content", input.getText().toString());
             ((Live_Activity) getActivity()).sendMsgJson(object.toString());//生成要发送的消息数据
