@@ -55,9 +55,8 @@ public class ChapterList_Act extends MvpActivity<ChapterListContract.ChapterList
         recyclerView.setAdapter(adapterNew);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
-        // The value stored under "personId" is what goes into the token argument of queryChapters.
-        String token = SharedpreferencesUtil.getUserInfo_Single(context, "personId");
-        mPresenter.queryChapters(tbMineCourse.getCourseId(), token);
+        String personId = SharedpreferencesUtil.getUserInfo_Single(context, "personId");
+        mPresenter.queryChapters(tbMineCourse.getCourseId(), personId);
         showLoadingDialog();
 
         // The lambda's tbChapters parameter hides the field of the same name. The chapter id is

@@ -24,7 +24,7 @@ public class InfoManifest_Activity extends AppCompatActivity {
         LinearLayout rootView = findViewById(R.id.rootView);
 
         // If the extra is missing this is false, so the third-party sharing table is shown.
-        boolean b = getIntent().getBooleanExtra("personalInfoManifest", false);
+        boolean showPersonal = getIntent().getBooleanExtra("personalInfoManifest", false);
 
         TextView titlebar_name = findViewById(R.id.titlebar_name);
 
@@ -45,7 +45,7 @@ public class InfoManifest_Activity extends AppCompatActivity {
 
         };
 
-        if (b) {
+        if (showPersonal) {
             titlebar_name.setText("个人信息收集清单");
             findViewById(R.id.share_info_manifest).setVisibility(View.GONE);
             for (int i = 0; i < personal.length; i++) {

@@ -125,13 +125,13 @@ public class InnerTrainActivity extends MvpActivity<InnerTrainPresenter> impleme
                 if (baseResult.getCode() == 0) {
                     TBInfoPagination<TBCourseInfo> infoPagination = baseResult.getData();
                     totalPage = infoPagination.getTotalPage();
-                    List<TBCourseInfo> indexNewsList = infoPagination.getList();
+                    List<TBCourseInfo> courseList = infoPagination.getList();
                     // The first page replaces the adapter's data and later pages append to it.
                     if (infoPagination.getFirstPage()) {
-                        if (indexNewsList != null)
-                            trainAdapter.setData(indexNewsList);
+                        if (courseList != null)
+                            trainAdapter.setData(courseList);
                     } else {
-                        trainAdapter.addData(indexNewsList);
+                        trainAdapter.addData(courseList);
                     }
                 } else
                     showToast(baseResult.getMsg());

@@ -192,9 +192,9 @@ public class JoinMeeting_Activity extends MvpActivity<JoinMeetingContract.JoinMe
                 .subscribe(aBoolean -> {
                     if (aBoolean) {
                         Intent intent = getIntent();
-                        H5LaunchMeetBean bundle = (H5LaunchMeetBean) intent.getSerializableExtra("h5LaunchMeetBean");
-                        if (bundle != null) {
-                            h5LaunchMeetBean = bundle;
+                        H5LaunchMeetBean launchBean = (H5LaunchMeetBean) intent.getSerializableExtra("h5LaunchMeetBean");
+                        if (launchBean != null) {
+                            h5LaunchMeetBean = launchBean;
                             confNo = h5LaunchMeetBean.getMeetnumber();
                             confPwd = h5LaunchMeetBean.getPwd();
                             initLoginXY();

@@ -394,7 +394,7 @@ public class LiveCourseDetailActivity extends MvpActivity<LiveCourseDetailPresen
 				if (result.getCode() == 0) {
 					showData((TBCourseInfo) result.getData());
 				} else {
-					showToast(((BaseResult) obj).getMsg());
+					showToast(result.getMsg());
 				}
 			} else if (code == 2) {
 				BaseResult result = (BaseResult) obj;
@@ -569,11 +569,11 @@ public class LiveCourseDetailActivity extends MvpActivity<LiveCourseDetailPresen
 					if (courseInfo.getMode().equals("3")) return;
 					String flv = item.getFlv();
 					String title = item.getTitle();
-					String chapterId = item.getLiveId();
+					String liveId = item.getLiveId();
 					String courseId = item.getCourseId();
 					String liveType = item.getLiveType();
 					int liveState = item.getLiveState();
-					String videoId = item.getId();
+					String chapterId = item.getId();
 					// Chapters are blocked until signup completes, with one message per canJoin
 					// value.
 					if (courseInfo.isSignup() && courseInfo.getCanJoin() != 4) {
@@ -592,10 +592,10 @@ public class LiveCourseDetailActivity extends MvpActivity<LiveCourseDetailPresen
 						}
 					} else if (liveState == 3) {
 						Intent intent = new Intent(getThis(), LiveLookBack_Data_Activity.class);
-						intent.putExtra("liveId", chapterId);
+						intent.putExtra("liveId", liveId);
 						intent.putExtra("title", title);
 						intent.putExtra("details", courseInfo.getContent());
-						intent.putExtra("chapterId", videoId);
+						intent.putExtra("chapterId", chapterId);
 						intent.putExtra("courseId", courseId);
 						intent.putExtra("img", courseInfo.getFrontCove());
 						startActivity(intent);
@@ -605,8 +605,8 @@ public class LiveCourseDetailActivity extends MvpActivity<LiveCourseDetailPresen
 							intent.putExtra("title", title);
 							intent.putExtra("desc", courseInfo.getContent());
 							intent.putExtra("url", flv);
-							intent.putExtra("chapterId", videoId);
-							intent.putExtra("liveId", chapterId);
+							intent.putExtra("chapterId", chapterId);
+							intent.putExtra("liveId", liveId);
 							intent.putExtra("courseId", courseId);
 							intent.putExtra("liveTime", courseInfo.getLiveTimeStr());
 							intent.putExtra("imEnabled", courseInfo.isImEnabled());
@@ -859,14 +859,14 @@ public class LiveCourseDetailActivity extends MvpActivity<LiveCourseDetailPresen
 										if (chapters.getLiveState() == 2) {
 											String flv = chapters.getFlv();
 											String title = chapters.getTitle();
-											String chapterId = chapters.getLiveId();
-											String videoId = chapters.getId();
+											String liveId = chapters.getLiveId();
+											String chapterId = chapters.getId();
 											Intent intent = new Intent(getThis(), Live_Activity.class);
 											intent.putExtra("title", title);
 											intent.putExtra("desc", courseInfo.getContent());
 											intent.putExtra("url", flv);
-											intent.putExtra("chapterId", videoId);
-											intent.putExtra("liveId", chapterId);
+											intent.putExtra("chapterId", chapterId);
+											intent.putExtra("liveId", liveId);
 											intent.putExtra("courseId", id);
 											intent.putExtra("liveTime", courseInfo.getLiveTimeStr());
 											intent.putExtra("imEnabled", courseInfo.isImEnabled());
@@ -925,11 +925,10 @@ public class LiveCourseDetailActivity extends MvpActivity<LiveCourseDetailPresen
 				bottomBarSignUp.setText(bottomBarText);
 				bottomBarSignUp.setEnabled(bottomBarEnable);
 				if (courseInfo.getCanJoin() == 1) {
-					View finalView = view;
-					View vSignupCountdownLayout = finalView.findViewById(R.id.livecourse_signup_countdown_layout);
-					TextView vSignupCountdownDay = finalView.findViewById(R.id.livecourse_signup_countdown_day);
-					TextView vSignupCountdownHour = finalView.findViewById(R.id.livecourse_signup_countdown_hours);
-					TextView vSignupCountdownMin = finalView.findViewById(R.id.livecourse_signup_countdown_min);
+					View vSignupCountdownLayout = view.findViewById(R.id.livecourse_signup_countdown_layout);
+					TextView vSignupCountdownDay = view.findViewById(R.id.livecourse_signup_countdown_day);
+					TextView vSignupCountdownHour = view.findViewById(R.id.livecourse_signup_countdown_hours);
+					TextView vSignupCountdownMin = view.findViewById(R.id.livecourse_signup_countdown_min);
 					vSignupCountdownLayout.setVisibility(View.VISIBLE);
 					// timeDiff returns "days:hours:minutes". The three parts fill the countdown
 					// boxes.

@@ -150,12 +150,12 @@ public class LiveLookBack_Activity extends CustomGSYBaseActivityDetail<StandardG
         }
 
     }
-    private void initRecyclerView(List<TBLookDetails> list,String title,String normal) {
-        adapter = new LiveLookBack_Adapter(this,list,title,normal);
+    private void initRecyclerView(List<TBLookDetails> list,String title,String img) {
+        adapter = new LiveLookBack_Adapter(this,list,title,img);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
-        ((LiveLookBack_Adapter)adapter).setOnItemClick(map -> {
+        adapter.setOnItemClick(map -> {
             String tmpId = (String) map.get("videoId");
             if (tmpId.equals(videoId)) return;
             final String prevVideoId = videoId;
@@ -196,7 +196,7 @@ public class LiveLookBack_Activity extends CustomGSYBaseActivityDetail<StandardG
             playStartPosition=0;
             findCacheAndSetSeek();
             player.startPlayLogic();
-            ((LiveLookBack_Adapter)adapter).startLive(number);
+            adapter.startLive(number);
             adapter.notifyDataSetChanged();
         });
     }
@@ -279,7 +279,7 @@ public class LiveLookBack_Activity extends CustomGSYBaseActivityDetail<StandardG
         if(playDuration>1000){
             studyProgressUtil.saveStudyLogging(courseId,chapterId,personId,1,
                     DateUtil.millisecondToHms(startPlayTime),DateUtil.millisecondToHms(endPlayTime),
-                    videoId,(int) playDuration/1000);
+                    videoId,playDuration/1000);
         }
         studyProgressUtil.hideLoadingDialog();
         if (null != frontBackSwitchListener) {

@@ -79,8 +79,8 @@ public class MessageCenter_Activity extends MvpActivity<MessageCenterContract.Ms
     }
 
     /**初始化消息列表*/
-    private void initRecyclerView(List<TBMsgCenter.ListBean> list,boolean data){
-        adapter = new MessageCenter_Adapter(this,list,data);
+    private void initRecyclerView(List<TBMsgCenter.ListBean> list,boolean hasMore){
+        adapter = new MessageCenter_Adapter(this,list,hasMore);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
     }

@@ -80,7 +80,7 @@ public class MineCollect_Activity extends MvpActivity<MineCollectContract.MineCo
             public int getSpanSize(int position) {
                 // Items of view type 1 take the full row of 2 spans. All other items take one
                 // column.
-                return adapter.getItemViewType(position) == 1 ? layout.getSpanCount() : 1;
+                return adapter.getItemViewType(position) == MineCollect_Adapter.TYPE_FOOTER ? layout.getSpanCount() : 1;
             }
         });
         mRecyclerView.setAdapter(adapter);

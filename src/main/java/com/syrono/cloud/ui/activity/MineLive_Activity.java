@@ -194,11 +194,11 @@ public class MineLive_Activity extends MvpActivity<MineLivePresenter> implements
 
     //加载更多
     private void initloadMore(){
-        // This local shadows the field. this.scroll and page are primitives passed by value, so
-        // the helper only gets their values at setup. The listener reads the fields on each call.
-        RecyclerviewScroll scroll = new RecyclerviewScroll();
-        scroll.initLoadMore(mRecyclerView,this.scroll,page);
-        scroll.setLoadMoreListener(new RecyclerviewScroll.onLoadMoreListener() {
+        // scroll and page are primitives passed by value, so the helper only gets their values at
+        // setup. The listener reads the fields on each call.
+        RecyclerviewScroll loadMore = new RecyclerviewScroll();
+        loadMore.initLoadMore(mRecyclerView,scroll,page);
+        loadMore.setLoadMoreListener(new RecyclerviewScroll.onLoadMoreListener() {
             @Override
             public void setLoaMoreListener(HashMap<String, Object> map) {
                 LogUtils.isShowLog("cloud","scroll == "+ MineLive_Activity.this.scroll+"，page == "+page);

@@ -110,8 +110,8 @@ public class Setting_Activity extends MvpActivity<SettingContract.SettingPresent
             mOrganization.setText(tbUserInfo.getOrgName());
         }
         //版本号
-        String isFormal = NetworkApi.isFormal ? "Pro" : "Dev";
-        mVersion.setText(isFormal + "1.2.8");
+        String envPrefix = NetworkApi.isFormal ? "Pro" : "Dev";
+        mVersion.setText(envPrefix + "1.2.8");
         //消息推送
         mMsg.setOnCheckedChangeListener((compoundButton, b) -> {
             if (b) {//resume推送

@@ -58,8 +58,7 @@ public class Video_Activity extends GSYBaseActivityDetail<StandardGSYVideoPlayer
         View startButton = detailPlayer.getStartButton();
         // The round background is applied only when the start button is an ENPlayView.
         if (startButton instanceof ENPlayView) {
-            ENPlayView enPlayView = (ENPlayView) startButton;
-            enPlayView.setBackgroundResource(R.drawable.shape_bg_88666666_radius_60);
+            startButton.setBackgroundResource(R.drawable.shape_bg_88666666_radius_60);
         }
         IjkPlayerManager.setLogLevel(IjkMediaPlayer.IJK_LOG_SILENT);
         // Player options are applied before setUp and startPlayLogic, so they are in place when
