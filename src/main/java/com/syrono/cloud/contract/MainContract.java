@@ -74,39 +74,39 @@ public class MainContract {
                 Log.e("学习进度","检测到存在未提交的学习进度记录：共"+keyStrings.length+"条");
                 for(String keyString:keyStrings){
                     String[] keyparams = keyString.split("\\|");
-                    String syStudyLogId = keyparams[0];
-                    String syUserId = keyparams[1];
-                    String syCourseId = keyparams[2];
-                    String classId = keyparams[3];
-                    String progressValue = studyProgressUtil.findCacheProgress(syStudyLogId,syUserId,syCourseId,classId);
+                    String videoId = keyparams[0];
+                    String personId = keyparams[1];
+                    String chapterId = keyparams[2];
+                    String courseId = keyparams[3];
+                    String progressValue = studyProgressUtil.findCacheProgress(videoId,personId,chapterId,courseId);
                     if(progressValue.isEmpty()){
-                        studyProgressUtil.deleteNotUploadRecord(syStudyLogId,syUserId,syCourseId,classId);
+                        studyProgressUtil.deleteNotUploadRecord(videoId,personId,chapterId,courseId);
                     }else{
                         Log.e("学习进度","记录key = "+keyString);
                         try{
                             String[] progressValueParams = progressValue.split("\\|");
-                            int videoLastsecond = Integer.parseInt(progressValueParams[0]);
-                            int curSecond = Integer.parseInt(progressValueParams[1]);
-                            int studyLogId = Integer.parseInt(progressValueParams[2]);
-                            int studyDuration = (curSecond-Math.max(videoLastsecond,0))/1000; //学习时长
+                            int startMillis = Integer.parseInt(progressValueParams[0]);
+                            int endMillis = Integer.parseInt(progressValueParams[1]);
+                            int studyState = Integer.parseInt(progressValueParams[2]);
+                            int studyDuration = (endMillis-Math.max(startMillis,0))/1000; //学习时长
                             //如果学习时长小于1s不提交
 
-                            if((curSecond-Math.max(videoLastsecond,0))/1000>=1){
-                                String endtime = videoLastsecond<0?"":DateUtil.millisecondToHms(videoLastsecond);
-                                String starttime = videoLastsecond<0?"":DateUtil.millisecondToHms(curSecond);
-                                int studyState = videoLastsecond<0?1:2;
-                                studyProgressUtil.saveStudyLogging(syCourseId, classId, syUserId, studyState, endtime, starttime, syStudyLogId,
+                            if((endMillis-Math.max(startMillis,0))/1000>=1){
+                                String beginTime = startMillis<0?"":DateUtil.millisecondToHms(startMillis);
+                                String endTime = startMillis<0?"":DateUtil.millisecondToHms(endMillis);
+                                int studyType = startMillis<0?1:2;
+                                studyProgressUtil.saveStudyLogging(chapterId, courseId, personId, studyType, beginTime, endTime, videoId,
                                         studyDuration,
-                                        studyLogId,
+                                        studyState,
                                         new StudyProgressUtil.APICallback() {
                                             @Override
                                             public void onHandleSuccess(int action, Object o) {
                                                 if(((BaseResult) o).getCode()==0){
-                                                    studyProgressUtil.deleteNotUploadRecord(syStudyLogId,syUserId,syCourseId,classId);
-                                                    if(videoLastsecond<0){
-                                                        studyProgressUtil.setCacheProgress(syStudyLogId,syUserId,syCourseId,classId,-1,0);
+                                                    studyProgressUtil.deleteNotUploadRecord(videoId,personId,chapterId,courseId);
+                                                    if(startMillis<0){
+                                                        studyProgressUtil.setCacheProgress(videoId,personId,chapterId,courseId,-1,0);
                                                     }else{
-                                                        studyProgressUtil.setCacheProgress(syStudyLogId,syUserId,syCourseId,classId,curSecond,curSecond);
+                                                        studyProgressUtil.setCacheProgress(videoId,personId,chapterId,courseId,endMillis,endMillis);
                                                     }
                                                 }
                                             }
@@ -302,8 +302,7 @@ public class MainContract {
                         try {
                             String[] virtualBgImgFiles = context.getAssets().list("virtualBg");
                             for(String filename:virtualBgImgFiles){
-                                File path = filePath;
-                                File imgFile = new File(path,filename);
+                                File imgFile = new File(filePath,filename);
                                 try (InputStream assetsImg = context.getAssets().open("virtualBg"+"/"+filename);
                                      OutputStream oss = new FileOutputStream(imgFile)) {
                                     byte[] datas = new byte[1024];
