@@ -64,11 +64,11 @@ public class Pop_Middle {
      * @param number  倒计时
      */
     public static void showPopNumber(Context context, View location, String type, String number, OnPopItemClickListener listener) {
-        View popInflater = LayoutInflater.from(context).inflate(R.layout.popupwindow_stop_charging, null);
-        popupWindow = new PopupWindowAll().ShowPop(popInflater, context, location, 0.41f);
-        MediumBoldTextView tvTitle = (MediumBoldTextView) popInflater.findViewById(R.id.stop_charging_title);
-        MediumBoldTextView btCancel = (MediumBoldTextView) popInflater.findViewById(R.id.stop_charging_bt_cancel);
-        btSure = (MediumBoldTextView) popInflater.findViewById(R.id.stop_charging_bt_sure);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.popupwindow_stop_charging, null);
+        popupWindow = new PopupWindowAll().ShowPop(contentView, context, location, 0.41f);
+        MediumBoldTextView tvTitle = contentView.findViewById(R.id.stop_charging_title);
+        MediumBoldTextView btCancel = contentView.findViewById(R.id.stop_charging_bt_cancel);
+        btSure = contentView.findViewById(R.id.stop_charging_bt_sure);
 
         if (type.equals("login_out")) {
             tvTitle.setText("确定退出登录？");
@@ -115,11 +115,11 @@ public class Pop_Middle {
     }
 
     public static void showPopPermissionFail(Context context, View location, OnPopItemClickListener listener) {
-        View popInflater = LayoutInflater.from(context).inflate(R.layout.popupwindow_stop_charging, null);
-        popupWindow = new PopupWindowAll().ShowPop(popInflater, context, location, 0.41f);
-        MediumBoldTextView tvTitle = (MediumBoldTextView) popInflater.findViewById(R.id.stop_charging_title);
-        MediumBoldTextView btCancel = (MediumBoldTextView) popInflater.findViewById(R.id.stop_charging_bt_cancel);
-        btSure = (MediumBoldTextView) popInflater.findViewById(R.id.stop_charging_bt_sure);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.popupwindow_stop_charging, null);
+        popupWindow = new PopupWindowAll().ShowPop(contentView, context, location, 0.41f);
+        MediumBoldTextView tvTitle = contentView.findViewById(R.id.stop_charging_title);
+        MediumBoldTextView btCancel = contentView.findViewById(R.id.stop_charging_bt_cancel);
+        btSure = contentView.findViewById(R.id.stop_charging_bt_sure);
 
         tvTitle.setText("拒绝授予摄像头权限，将导致无法正常考试！");
         btCancel.setText("退出");
@@ -308,7 +308,7 @@ public class Pop_Middle {
         tiTitle.setText("aac转byte,byte转aac\n" + "路径头：" + context.recordAudioDir());
         dialog_txt1.setText("byte/aac文件");
         dialog_txt2.setText("转aac/byte后");
-        EditText edNumber = (EditText) contentview.findViewById(R.id.dialog_join_meet_number);
+        EditText edNumber = contentview.findViewById(R.id.dialog_join_meet_number);
         EditText edPwd = contentview.findViewById(R.id.dialog_join_meet_pwd);
         edNumber.setHint("以/开头剩余路径，请确保正确");
         edPwd.setHint("aac/byte路径,byte路径时，只显示第一个byte文件路径");

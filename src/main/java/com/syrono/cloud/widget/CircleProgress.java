@@ -109,9 +109,9 @@ public class CircleProgress extends View {
         _paint.setStrokeWidth(_arcWidth);
         // 背景弧
         _paint.setColor(bgColor);
-        float startAngele = _width / 2;
+        float center = _width / 2;
         // Width 100 and arc width 10 give radius 40, the stroke spanning 35 to 45 from centre.
-        canvas.drawCircle(startAngele, startAngele, startAngele - _arcWidth, _paint);
+        canvas.drawCircle(center, center, center - _arcWidth, _paint);
         // 画进度
         _paint.setColor(pgColor);
         // Inset by the arc width so the progress arc has the same radius as the background circle.
@@ -127,6 +127,6 @@ public class CircleProgress extends View {
         _paint.getTextBounds(text, 0, text.length(), _rect);
         _paint.setColor(pgColor);
         // Offsets by half the text bounds to roughly centre it in the ring.
-        canvas.drawText(text, startAngele - (_rect.width() / 2), (startAngele + _rect.height() / 2), _paint);
+        canvas.drawText(text, center - (_rect.width() / 2), (center + _rect.height() / 2), _paint);
     }
 }

@@ -65,37 +65,37 @@ public class Courseware_Adapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, @SuppressLint("RecyclerView") int position) {
         try {
             ViewHolder holder = (ViewHolder) holder1;
-            TBChapters.ChapterAttachment schedule = list.get(position);
-            String fileType = schedule.getFileType();
+            TBChapters.ChapterAttachment attachment = list.get(position);
+            String fileType = attachment.getFileType();
 
-            int ic_file_ppt = -1;
+            int iconRes = -1;
             // Any type not listed here, including an unknown or null one, gets the video icon.
             switch (fileType == null ? "" : fileType) {
                 case "ppt":
-                    ic_file_ppt = R.mipmap.ic_file_ppt;
+                    iconRes = R.mipmap.ic_file_ppt;
                     break;
                 case "pdf":
-                    ic_file_ppt = R.mipmap.ic_file_pdf;
+                    iconRes = R.mipmap.ic_file_pdf;
                     break;
                 case "word":
-                    ic_file_ppt = R.mipmap.ic_file_word;
+                    iconRes = R.mipmap.ic_file_word;
                     break;
                 case "excel":
-                    ic_file_ppt = R.mipmap.ic_file_excel;
+                    iconRes = R.mipmap.ic_file_excel;
                     break;
                 case "img":
-                    ic_file_ppt = R.mipmap.ic_file_img;
+                    iconRes = R.mipmap.ic_file_img;
                     break;
                 default:
-                    ic_file_ppt = R.mipmap.ic_file_video;
+                    iconRes = R.mipmap.ic_file_video;
                     break;
             }
-            holder.icon.setImageResource(ic_file_ppt);
-            holder.name.setText(schedule.getTitle());
+            holder.icon.setImageResource(iconRes);
+            holder.name.setText(attachment.getTitle());
 
             // The id starts empty, so no row is highlighted until setPlayingAttachmentId is
             // called. It must not be null, or this check throws on every row.
-            if (!playingAttachmentId.equals(schedule.getId())) {
+            if (!playingAttachmentId.equals(attachment.getId())) {
                 holder.name.setTextColor(context.getColor(R.color.color_666666));
             } else {
                 holder.name.setTextColor(context.getColor(R.color.text_color_1a1a1a));
@@ -103,9 +103,9 @@ public class Courseware_Adapter extends RecyclerView.Adapter {
 
             // Progress shows only when it is enabled and the item got the video icon, so unknown
             // types count as video too. The rate is a fraction: 0.375 becomes 37.
-            if (showRate && ic_file_ppt == R.mipmap.ic_file_video) {
+            if (showRate && iconRes == R.mipmap.ic_file_video) {
                 holder.cProgress.setVisibility(View.VISIBLE);
-                holder.cProgress.setCurrent((int) (schedule.getRate() * 100));
+                holder.cProgress.setCurrent((int) (attachment.getRate() * 100));
             } else {
                 holder.cProgress.setVisibility(View.GONE);
             }
@@ -115,7 +115,7 @@ public class Courseware_Adapter extends RecyclerView.Adapter {
                 if (itemClick == null) {
                     return;
                 }
-                itemClick.onItemClick(position, schedule);
+                itemClick.onItemClick(position, attachment);
             });
 
         } catch (Throwable e) {

@@ -69,16 +69,16 @@ public class HistoryView_Adapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, int position) {
         try {
             ViewHolder holder = (ViewHolder) holder1;
-            final TBHistoryView schedule = list.get(position);
+            final TBHistoryView history = list.get(position);
             // A course "Math" with order 3 gives "Math-第3节".
-            holder.title.setText(schedule.getCourseTitle() + "-第" + schedule.getOrderNum() + "节");
+            holder.title.setText(history.getCourseTitle() + "-第" + history.getOrderNum() + "节");
             // The last argument, 6, is the corner radius passed to GlideImage.
-            GlideImage.LoadImageRounded(context, holder.img, schedule.getFrontCove(), 6);
-            holder.videoName.setText(schedule.getVideoName());
-            holder.time.setText(schedule.getCreateTime());
+            GlideImage.LoadImageRounded(context, holder.img, history.getFrontCove(), 6);
+            holder.videoName.setText(history.getVideoName());
+            holder.time.setText(history.getCreateTime());
             holder1.itemView.setOnClickListener(v -> {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(position, schedule);
+                    itemClickListener.onItemClick(position, history);
                 }
             });
         } catch (Throwable e) {

@@ -45,14 +45,14 @@ public class Home_Adapter_Grid extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, int position) {
         try {
-            final TBModule schedule = list.get(position);
-            ((ViewHolder) holder1).title.setText(schedule.getFunName());
+            final TBModule module = list.get(position);
+            ((ViewHolder) holder1).title.setText(module.getFunName());
             // 6 is the corner radius for the rounded icon.
-            GlideImage.LoadImageRounded(context, ((ViewHolder) holder1).img, schedule.getIcon(), 6);
+            GlideImage.LoadImageRounded(context, ((ViewHolder) holder1).img, module.getIcon(), 6);
             // Reports the position within this page only. The parent adapter adds the page index.
             holder1.itemView.setOnClickListener(v -> {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(position, schedule);
+                    itemClickListener.onItemClick(position, module);
                 }
             });
         } catch (Throwable e) {

@@ -50,34 +50,34 @@ public class Home_Adapter_HotCourse extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, int position1) {
         try {
             ViewHolder holder = (ViewHolder) holder1;
-            final TBHotCourse schedule = list.get(position1);
-            holder.title.setText(schedule.getTitle());
-            GlideImage.LoadImageRounded(context, holder.img, schedule.getFrontCove(), 6);
-            holder.speaker.setText(schedule.getContractorName());
+            final TBHotCourse course = list.get(position1);
+            holder.title.setText(course.getTitle());
+            GlideImage.LoadImageRounded(context, holder.img, course.getFrontCove(), 6);
+            holder.speaker.setText(course.getContractorName());
             // The item is passed under the key "bean". setOnItemClick must be called before a row
             // is tapped, because this runs outside the try with no null check.
             holder1.itemView.setOnClickListener(v -> {
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("bean", schedule);
+                map.put("bean", course);
                 itemClickMap.setOnItemClick(map);
             });
-            holder.category.setText(schedule.getTagText());
-            holder.remark.setText(schedule.getTagVal());
+            holder.category.setText(course.getTagText());
+            holder.remark.setText(course.getTagVal());
             // Tag types 0 to 3 pick the badge colour and count word: 0 "报名", 1 and 2 "观看", 3 "学习".
             // A type of 0 with 12 students reads "12人报名". Any other type leaves the badge and
             // count from the row this holder showed before.
-            if (schedule.getTagType() == 0) {
+            if (course.getTagType() == 0) {
                 holder.categoryBg.setImageResource(R.mipmap.ic_tag_purple);
-                holder.learned.setText(schedule.getStudentCount() + "人报名");
-            } else if (schedule.getTagType() == 1) {
+                holder.learned.setText(course.getStudentCount() + "人报名");
+            } else if (course.getTagType() == 1) {
                 holder.categoryBg.setImageResource(R.mipmap.ic_tag_red);
-                holder.learned.setText(schedule.getStudentCount() + "人观看");
-            } else if (schedule.getTagType() == 2) {
+                holder.learned.setText(course.getStudentCount() + "人观看");
+            } else if (course.getTagType() == 2) {
                 holder.categoryBg.setImageResource(R.mipmap.ic_tag_yellow);
-                holder.learned.setText(schedule.getStudentCount() + "人观看");
-            } else if (schedule.getTagType() == 3) {
+                holder.learned.setText(course.getStudentCount() + "人观看");
+            } else if (course.getTagType() == 3) {
                 holder.categoryBg.setImageResource(R.mipmap.ic_tag_green);
-                holder.learned.setText(schedule.getStudentCount() + "人学习");
+                holder.learned.setText(course.getStudentCount() + "人学习");
             }
 
         }catch (Throwable e){

@@ -87,7 +87,7 @@ public class Home_Adapter_Tab extends RecyclerView.Adapter {
             ((ViewHolder) holder).level.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
             ((ViewHolder) holder).title.setText(bean.getTitle());
 
-            ((ViewHolder) holder).itemView.setOnClickListener(v -> {
+            holder.itemView.setOnClickListener(v -> {
                 // Types 2 and 3 pass only the id; every other type also passes chapterId.
                 if (type == 2 || type == 3) {
                     Intent intent = new Intent(context, LiveCourseDetailActivity.class);

@@ -203,11 +203,11 @@ public class LiveFragment_Adapter extends RecyclerView.Adapter {
 
         String text = textView.getText().toString();
         SpannableString spanString = new SpannableString(text);
-        Drawable guang = ContextCompat.getDrawable(context, R.drawable.close_video);
+        Drawable icon = ContextCompat.getDrawable(context, R.drawable.close_video);
         int width = BaseUtil.dp2px(context, 18);
-        guang
-                .setBounds(0, 0, width, (int) (guang.getMinimumHeight() * ((float) width / guang.getMinimumWidth())));
-        CenterAlignImageSpan span = new CenterAlignImageSpan(guang);
+        icon
+                .setBounds(0, 0, width, (int) (icon.getMinimumHeight() * ((float) width / icon.getMinimumWidth())));
+        CenterAlignImageSpan span = new CenterAlignImageSpan(icon);
         spanString.setSpan(span, 0, 1, 1);
         textView.setLineSpacing(12, 1.0f);
         textView.setText(spanString);

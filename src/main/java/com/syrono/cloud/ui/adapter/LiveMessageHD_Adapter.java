@@ -67,11 +67,11 @@ public class LiveMessageHD_Adapter extends RecyclerView.Adapter {
      * is grey. A null name or message becomes the text "null" through string concatenation.
      */
     private void setSpanText(TextView mMsg, String fromName, String message, long createTime) {
-        String name = DateUtil.getStringTimeOfHM(createTime) + "  " + fromName + "：";
+        String prefix = DateUtil.getStringTimeOfHM(createTime) + "  " + fromName + "：";
 
-        SpannableString spanString = new SpannableString(name + message);
+        SpannableString spanString = new SpannableString(prefix + message);
         ForegroundColorSpan span1 = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_b3b3b3));
-        spanString.setSpan(span1, 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(span1, 0, prefix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         mMsg.setText(spanString);
     }

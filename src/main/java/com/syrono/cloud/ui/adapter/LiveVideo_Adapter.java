@@ -88,7 +88,7 @@ public class LiveVideo_Adapter extends RecyclerView.Adapter {
                 else
                     ((ViewHolder) holder).livingIcon.setVisibility(View.GONE);
 
-                ((ViewHolder) holder).itemView.setOnClickListener((view) -> {
+                holder.itemView.setOnClickListener((view) -> {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("bean", bean);
                     // The bean is passed under the key "bean". setOnItemClick must have been

@@ -172,11 +172,11 @@ public class MineCollect_Adapter extends RecyclerView.Adapter {
      * Appends a page to the existing rows and updates the footer state. Like setDataList, it does
      * not notify.
      */
-    public void loadMoreData(List<TBMineCollectInfo.ListBean> list, boolean is) {
-        if (is) {
+    public void loadMoreData(List<TBMineCollectInfo.ListBean> list, boolean lastmore) {
+        if (lastmore) {
             this.lastmore = true;
         } else {
-            lastmore = false;
+            this.lastmore = false;
         }
         this.list.addAll(list);
     }

@@ -67,7 +67,7 @@ public class ZXZX_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ViewHolder holder2 = (ViewHolder) holder;
                 GlideImage.LoadImageHead(context, holder2.img, news.getThumbnail());
                 // Rounds the image view with a radius of 15 after the load has been started.
-                SettingImgCircle.setImageViewCircle(((ViewHolder) holder).img, 15.0F);
+                SettingImgCircle.setImageViewCircle(holder2.img, 15.0F);
                 holder2.title.setText(list.get(position).getTitle());
                 holder2.author.setText("作者：" + list.get(position).getAuthor());
                 holder2.time.setText(list.get(position).getCreateTime());
@@ -102,8 +102,7 @@ public class ZXZX_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemCount() {
         //列表项目 + FooterView
-        int s = list.size();
-        if (s == 0) {
+        if (list.size() == 0) {
             return 0;
         }
         return list.size() + 1;
@@ -154,8 +153,8 @@ public class ZXZX_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Appends the items and sets the footer flag, but sends no notify, so the caller must refresh
      * the list for the new rows and footer text to appear.
      */
-    public void loadMoreData(List<TBHomeNews> data, boolean loadfinashed) {
-        lastmore = loadfinashed;
+    public void loadMoreData(List<TBHomeNews> data, boolean lastmore) {
+        this.lastmore = lastmore;
         list.addAll(data);
     }
 }
