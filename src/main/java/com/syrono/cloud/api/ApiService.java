@@ -243,7 +243,7 @@ public interface ApiService {
      * 资讯首页轮播图
      */
     @GET(ApiUrl.URL_HOME_BANNER)
-    Observable<BaseResultArr<TBHomeBanner>> getBanner(@Query("website") String type);
+    Observable<BaseResultArr<TBHomeBanner>> getBanner(@Query("website") String website);
 
     /**
      * 资讯首页轮播图，查询参数由调用方传入

@@ -40,10 +40,10 @@ public class HomeTrainPresenter extends BasePresenter<Train_Fragment> {
      * mode is final so the anonymous observer can capture it. It is echoed back as the success
      * code, so the fragment knows which mode the page belongs to.
      */
-    public void queryCourse(final int mode, String key, int isForce,int page){
+    public void queryCourse(final int mode, String token, int sortType,int page){
         ApiService apiService = NetworkApi.createService(ApiService.class);
-        // The arguments must follow getTrainCourse's order: mode, key, isForce, then page.
-        apiService.getTrainCourse(mode,key,isForce,page)
+        // The arguments must follow getTrainCourse's order: mode, token, sortType, then page.
+        apiService.getTrainCourse(mode,token,sortType,page)
                 .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResult<TBInfoPagination<TBSearchCourse>>>() {
                     @Override
                     public void onSuccess(BaseResult<TBInfoPagination<TBSearchCourse>> TBSearchCourseBaseResult) {

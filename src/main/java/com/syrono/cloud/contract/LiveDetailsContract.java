@@ -36,7 +36,7 @@ public class LiveDetailsContract {
      */
     public interface ILiveDetailsView<T> extends BaseView {
 
-        void onSuccess(int type, T test);
+        void onSuccess(int type, T data);
 
         void onFail(Throwable e);
 

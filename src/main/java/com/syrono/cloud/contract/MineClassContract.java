@@ -15,10 +15,10 @@ public class MineClassContract {
     }
 
     public static class MineClassPresenter extends BasePresenter<IMineClassView>{
-        public void queryCourse(String planId, final int courseState, int pageNumber){
+        public void queryCourse(String personId, final int courseState, int pageNumber){
 
             NetworkApi.createService(ApiService.class)
-                    .queryMineCourse(planId, courseState, pageNumber)
+                    .queryMineCourse(personId, courseState, pageNumber)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResult<TBMineCourse>>() {
                         @Override
                         public void onSuccess(BaseResult<TBMineCourse> infoBeans) {

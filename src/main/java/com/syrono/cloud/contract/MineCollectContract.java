@@ -15,9 +15,9 @@ public class MineCollectContract {
     }
 
     public static class MineCollectPresenter extends BasePresenter<IMineCollectView>{
-        public void queryCollect(String planId, String planType, int pageNumber){
+        public void queryCollect(String personId, String mode, int pageNumber){
             NetworkApi.createService(ApiService.class)
-                    .queryMineCollect(planId, planType, pageNumber)
+                    .queryMineCollect(personId, mode, pageNumber)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResult<TBMineCollectInfo>>() {
                         @Override
                         public void onSuccess(BaseResult<TBMineCollectInfo> infoBeans) {
@@ -35,9 +35,9 @@ public class MineCollectContract {
                     }));
         }
 
-        public void cancelCollect(String courseId, String planId) {
+        public void cancelCollect(String courseId, String personId) {
             NetworkApi.createService(ApiService.class)
-                    .cancelCollect(courseId, planId)
+                    .cancelCollect(courseId, personId)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResult>() {
                         @Override
                         public void onSuccess(BaseResult result) {

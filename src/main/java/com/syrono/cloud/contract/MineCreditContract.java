@@ -15,9 +15,9 @@ public class MineCreditContract {
     }
 
     public static class MineCreditPresenter extends BasePresenter<IMineCreditView>{
-        public void queryCredits(String planId, String year){
+        public void queryCredits(String personId, String year){
             NetworkApi.createService(ApiService.class)
-                    .queryMineCredits(planId, year)
+                    .queryMineCredits(personId, year)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResult<TBMineCredits>>() {
                         @Override
                         public void onSuccess(BaseResult<TBMineCredits> infoBeans) {

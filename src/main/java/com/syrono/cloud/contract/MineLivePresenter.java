@@ -9,9 +9,9 @@ import com.syrono.cloud.bean.TBMineLivePageChapter;
 import com.syrono.cloud.ui.activity.MineLive_Activity;
 
 public class MineLivePresenter extends BasePresenter<MineLive_Activity> {
-    public void queryLive(String planId, final int liveState, int pageNumber){
+    public void queryLive(String personId, final int liveState, int pageNumber){
         NetworkApi.createService(ApiService.class)
-                .queryMineLive(planId, liveState, pageNumber)
+                .queryMineLive(personId, liveState, pageNumber)
                 .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResult<TBMineLivePageChapter>>() {
                     @Override
                     public void onSuccess(BaseResult<TBMineLivePageChapter> infoBeans) {

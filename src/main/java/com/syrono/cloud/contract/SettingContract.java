@@ -78,9 +78,9 @@ public class SettingContract {
                     }));
         }
 
-        public void AmendHead(String planid, String headimage) {
+        public void AmendHead(String userId, String headimage) {
             NetworkApi.createService(ApiUser.class)
-                    .amendHead(planid, headimage)
+                    .amendHead(userId, headimage)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResult>() {
                         @Override
                         public void onSuccess(BaseResult baseBean) {

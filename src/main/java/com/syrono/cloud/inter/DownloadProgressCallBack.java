@@ -5,7 +5,7 @@ package com.syrono.cloud.inter;
  */
 public interface DownloadProgressCallBack {
     /**
-     * Called with the download progress. The scale of i is set by the caller.
+     * Called with the download progress. The scale of progress is set by the caller.
      */
-    public void onProgress(int i);
+    public void onProgress(int progress);
 }

@@ -12,6 +12,6 @@ public class SetOnItemClick {
     }
 
     public interface OnItemClickMap {
-        void setOnItemClick(HashMap status);
+        void setOnItemClick(HashMap map);
     }
 }

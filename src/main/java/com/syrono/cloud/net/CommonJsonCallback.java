@@ -130,8 +130,7 @@ public class CommonJsonCallback implements Callback {
         ParameterizedType parameterizedType = new ParameterizedTypeImpl(BaseResult.class, new Class[]{cls});
         // For example, cls = String.class builds BaseResult<String>. T is not checked against cls,
         // so the caller's T must match it.
-        BaseResult<T> tBaseResult = new Gson().fromJson(reader, parameterizedType);
-        return tBaseResult;
+        return new Gson().fromJson(reader, parameterizedType);
     }
 
     /**

@@ -38,15 +38,15 @@ public class BitmapUtil {
         if (imgData.length <= standardByteSize) return imgData;
         Bitmap bitmap = BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        int options = 100;
+        int quality = 100;
         // If the bytes cannot be decoded, the original array is returned unchanged.
         if (bitmap != null) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             // 质量不能低于0
-            while (baos.toByteArray().length > standardByteSize && options >= 0) {
+            while (baos.toByteArray().length > standardByteSize && quality >= 0) {
                 baos.reset();//重置压缩流
-                bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
-                options -= 10;
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);// 这里压缩quality%，把压缩后的数据存放到baos中
+                quality -= 10;
                 Log.e("压缩照片次数","-----------");
             }
 
@@ -126,9 +126,9 @@ public class BitmapUtil {
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0,0,width,height);
         drawable.draw(canvas);
-        Matrix Matrix = new Matrix();
-        Matrix.setSkew(x1,x2);
-        Bitmap newBm = Bitmap.createBitmap(bitmap, 0, 0, width, height,Matrix,true);
+        Matrix matrix = new Matrix();
+        matrix.setSkew(x1,x2);
+        Bitmap newBm = Bitmap.createBitmap(bitmap, 0, 0, width, height,matrix,true);
         // Only the intermediate bitmap is recycled; the skewed copy is returned.
         bitmap.recycle();
         return  newBm;

@@ -243,13 +243,13 @@ public class DateUtil {
      * branch, so it never gets 明天.
      */
     public static String todayTomorrow(String time) {
-        Date endDate = null;
+        Date startDate = null;
         try {
-            endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time);
+            startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time);
             Calendar scalendar = Calendar.getInstance();
             int currentYear = scalendar.get(Calendar.YEAR);
             int currentDays = scalendar.get(Calendar.DAY_OF_YEAR);
-            scalendar.setTime(endDate);
+            scalendar.setTime(startDate);
             int startYear = scalendar.get(Calendar.YEAR);
             int startDays = scalendar.get(Calendar.DAY_OF_YEAR);
             if (currentYear != startYear) {
@@ -299,12 +299,12 @@ public class DateUtil {
         return 0;
     }
 
-    public static long timestampToLong(String hms) {
+    public static long timestampToLong(String dateTime) {
         // Uses the default time zone; returns 0 on parse failure.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date date = null;
         try {
-            date = simpleDateFormat.parse(hms);
+            date = simpleDateFormat.parse(dateTime);
             return Objects.requireNonNull(date).getTime();
         } catch (ParseException e) {
             e.printStackTrace();

@@ -12,9 +12,9 @@ public class LogUtils {
      */
     private static final boolean isShow = true;
 
-    public static void isShowLog(String phone, String str) {
+    public static void isShowLog(String tag, String str) {
         if (isShow) {
-            Log.e(phone, str);
+            Log.e(tag, str);
         }
     }
 

@@ -14,9 +14,9 @@ public class Md5Sha256Utils {
     public static String encryptionTo_dc(String dc, String ch) {
         // Fixed prefix, then dc, then ch, with no separator. Swapping the arguments changes the
         // hash.
-        String watch = "YOUR_SIGN_SECRET" + dc + ch;
+        String toSign = "YOUR_SIGN_SECRET" + dc + ch;
         String sha256;
-        sha256 = toSha256(watch);
+        sha256 = toSha256(toSign);
         LogUtils.isShowLog("cloud", "加密后sha256 == " + sha256);
         return sha256;
     }

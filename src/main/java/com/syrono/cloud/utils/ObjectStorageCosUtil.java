@@ -78,12 +78,12 @@ public class ObjectStorageCosUtil {
 
                             Date now = new Date();
                             String userId = SharedpreferencesUtil.getUserInfo_Single(MyApplication.getContext(),"userId");
-                            String s = new SimpleDateFormat("yyyyMMdd").format(now);
+                            String day = new SimpleDateFormat("yyyyMMdd").format(now);
                             String fileName = now.getTime()+".jpg";
 
                             String bucket = "BUCKET_NAME-APPID"; // 存储桶，格式：BucketName-APPID
 
-                            String cosPath = "exam/" + s + "/"+ysfyExamId+"/"+userId+"/"+fileName;
+                            String cosPath = "exam/" + day + "/"+ysfyExamId+"/"+userId+"/"+fileName;
 
                             String srcPath = file.getAbsolutePath();
 

@@ -9,27 +9,27 @@ public class SharedpreferencesUtil {
     }
     public static void saveUserInfo(Context context,String realName,String userName,String parentId,String mobile,String userId,String personId,String avatar,String orgName) {
 
-        SharedPreferences.Editor sharedPreferences =context.getSharedPreferences("sp_UserInfo", Context.MODE_PRIVATE).edit();
-        sharedPreferences.putString("realName",realName);
-        sharedPreferences.putString("userName",userName);
-        sharedPreferences.putString("parentId",parentId);
-        sharedPreferences.putString("mobile",mobile);
-        sharedPreferences.putString("userId",userId);
+        SharedPreferences.Editor editor =context.getSharedPreferences("sp_UserInfo", Context.MODE_PRIVATE).edit();
+        editor.putString("realName",realName);
+        editor.putString("userName",userName);
+        editor.putString("parentId",parentId);
+        editor.putString("mobile",mobile);
+        editor.putString("userId",userId);
 
-        sharedPreferences.putString("personId",personId);
-        sharedPreferences.putString("avatar",avatar);
-        sharedPreferences.putString("orgName",orgName);
+        editor.putString("personId",personId);
+        editor.putString("avatar",avatar);
+        editor.putString("orgName",orgName);
 
-        sharedPreferences.commit();
+        editor.commit();
 
     }
 
     public static void saveUserInfo_Sing(Context context,String key,String vaule) {
 
-        SharedPreferences.Editor sharedPreferences =context.getSharedPreferences("sp_UserInfo", Context.MODE_PRIVATE).edit();
-        sharedPreferences.putString(key,vaule);
+        SharedPreferences.Editor editor =context.getSharedPreferences("sp_UserInfo", Context.MODE_PRIVATE).edit();
+        editor.putString(key,vaule);
 
-        sharedPreferences.commit();
+        editor.commit();
 
     }
 
@@ -45,11 +45,11 @@ public class SharedpreferencesUtil {
     }
 
     public static void saveAccountInfo(Context context , String username,String password){
-        SharedPreferences.Editor sharedPreferences =context.getSharedPreferences("sp_AccountInfo", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor =context.getSharedPreferences("sp_AccountInfo", Context.MODE_PRIVATE).edit();
 
-        sharedPreferences.putString("account",username);
-        sharedPreferences.putString("password",password);
-        sharedPreferences.commit();
+        editor.putString("account",username);
+        editor.putString("password",password);
+        editor.commit();
     }
 
     public static String getAccountInfo(Context context , String key){
@@ -64,9 +64,9 @@ public class SharedpreferencesUtil {
     }
 
     public static void saveInstallStatus(Context context, String status) {
-        SharedPreferences.Editor sharedPreferences =context.getSharedPreferences("sp_UserInstall", Context.MODE_PRIVATE).edit();
-        sharedPreferences.putString("status",status);
-        sharedPreferences.commit();
+        SharedPreferences.Editor editor =context.getSharedPreferences("sp_UserInstall", Context.MODE_PRIVATE).edit();
+        editor.putString("status",status);
+        editor.commit();
     }
 
     public static String getInstallStatus(Context context) {
@@ -80,8 +80,8 @@ public class SharedpreferencesUtil {
     }
 
     public static void saveFirstLogin(Context context){
-        SharedPreferences.Editor sharedPreferences =context.getSharedPreferences("sp_UserInstall", Context.MODE_PRIVATE).edit();
-        sharedPreferences.putBoolean("firstLogin",false);
-        sharedPreferences.commit();
+        SharedPreferences.Editor editor =context.getSharedPreferences("sp_UserInstall", Context.MODE_PRIVATE).edit();
+        editor.putBoolean("firstLogin",false);
+        editor.commit();
     }
 }

@@ -10,11 +10,11 @@ public interface BasePresenter {
     /**
      * 启动直播
      */
-    void startLive(String callId, String studentId, XyCallPresenter.LiveCtrlCallBack callBack);
+    void startLive(String liveId, String token, XyCallPresenter.LiveCtrlCallBack callBack);
 
     /**
      * 停止直播
      */
-    void pauseLive(String callId, String studentId, XyCallPresenter.LiveCtrlCallBack callBack);
+    void pauseLive(String liveId, String token, XyCallPresenter.LiveCtrlCallBack callBack);
 
 }

@@ -35,19 +35,19 @@ public class XyCallPresenter implements BasePresenter {
     }
 
     /**
-     * callId 为直播id，studentId 为当前用户的token
+     * liveId 为直播id，token 为当前用户的token
      */
     @Override
-    public void startLive(String callId, String studentId, LiveCtrlCallBack callBack) {
+    public void startLive(String liveId, String token, LiveCtrlCallBack callBack) {
         NetworkApi.createService(ApiService.class)
-                .startLive(studentId, callId)
+                .startLive(token, liveId)
                 .compose(NetworkApi.applySchedulers(observer("直播已开始", callBack)));
     }
 
     @Override
-    public void pauseLive(String callId, String studentId, LiveCtrlCallBack callBack) {
+    public void pauseLive(String liveId, String token, LiveCtrlCallBack callBack) {
         NetworkApi.createService(ApiService.class)
-                .pauseLive(studentId, callId)
+                .pauseLive(token, liveId)
                 .compose(NetworkApi.applySchedulers(observer("直播已暂停", callBack)));
     }
 

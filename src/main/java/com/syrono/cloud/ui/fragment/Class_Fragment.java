@@ -46,7 +46,7 @@ public class Class_Fragment extends MvpFragment<ClassContract.ClassPresenter> im
     private String type = "3";
     private int page = 1;
     private boolean scroll = true;
-    private boolean isOpen = true;
+    private boolean decorationPending = true;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -186,17 +186,16 @@ public class Class_Fragment extends MvpFragment<ClassContract.ClassPresenter> im
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         mRecyclerView.setLayoutManager(manager);
         // 对RecyclerView进行配置
-        if (isOpen) {
+        if (decorationPending) {
             mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, BaseUtil.dp2px(context, 10.0F), true));
-            isOpen = false;
+            decorationPending = false;
         }
         mRecyclerView.setAdapter(adapter);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int type = adapter.getItemViewType(position);
-                // view type 1 spans the full row
-                return type == 1 ? 2 : 1;
+                // the footer view type (TYPE_FOOTER) spans the full row
+                return adapter.getItemViewType(position) == Class_Adapter.TYPE_FOOTER ? 2 : 1;
             }
         });
         adapter.setOnItemClick(new SetOnItemClick.OnItemClickMap() {

@@ -68,9 +68,9 @@ public class Live_Fragment extends MvpFragment<LivingContract.LivingPresenter>
     layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
       @Override
       public int getSpanSize(int position) {
-        // In the video list, items of view type 1 take the full row
+        // In the video list, footer items (TYPE_FOOTER) take the full row
         if (recyclerView.getAdapter() instanceof LiveVideo_Adapter
-                && adapter2.getItemViewType(position) == 1) {
+                && adapter2.getItemViewType(position) == LiveVideo_Adapter.TYPE_FOOTER) {
           return 2;
         }
         return 1;
@@ -244,14 +244,14 @@ public class Live_Fragment extends MvpFragment<LivingContract.LivingPresenter>
       mNoData.setVisibility(View.VISIBLE);
     }
   }
- private void initrecyclerview2(List<TBLiveVideo.ListBean> list, boolean isOpen){
+ private void initrecyclerview2(List<TBLiveVideo.ListBean> list, boolean lastmore){
    if (list.size() > 0){
      recyclerView.setVisibility(View.VISIBLE);
      mNoData.setVisibility(View.GONE);
      if (adapter2 == null) {
-       adapter2 = new LiveVideo_Adapter(getActivity(), list,isOpen);
+       adapter2 = new LiveVideo_Adapter(getActivity(), list,lastmore);
      }else {
-       adapter2.setData(list,isOpen);
+       adapter2.setData(list,lastmore);
      }
      recyclerView.setAdapter(adapter2);
      // The listener is set again on every first-page load and stores the tapped item's fields for

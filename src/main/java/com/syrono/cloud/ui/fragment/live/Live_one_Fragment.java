@@ -54,8 +54,8 @@ public class Live_one_Fragment extends BaseFragment {
         groupId = ((Live_Activity) getActivity()).groupId();
         initRecyclerView();
         // When interaction is off, typing is blocked here and a send click shows a toast instead.
-        boolean e = ((Live_Activity) requireActivity()).isImEnabled();
-        if (!e) {
+        boolean imEnabled = ((Live_Activity) requireActivity()).isImEnabled();
+        if (!imEnabled) {
             input.setEnabled(false);
         }
         String liveTime = ((Live_Activity) requireActivity()).getLiveTime();
@@ -157,8 +157,8 @@ public class Live_one_Fragment extends BaseFragment {
     @OnClick({R.id.live_hd_send})
     public void onClick(View v) {
         if (v.getId() == R.id.live_hd_send) {
-            boolean e = ((Live_Activity) requireActivity()).isImEnabled();
-            if (e) {
+            boolean imEnabled = ((Live_Activity) requireActivity()).isImEnabled();
+            if (imEnabled) {
                 initJudge();
             } else {
                 showToast("当前直播未开启互动");

@@ -128,8 +128,7 @@ public class Live_two_Fragment extends MvpFragment<LiveAskContract.LiveAskPresen
         if (type == 1) {
             try {
                 BaseResultArr resultArr = (BaseResultArr) data;
-                int code = resultArr.getCode();
-                if (code == 0) {
+                if (resultArr.getCode() == 0) {
                     // Reverses the server list in place before handing it to the adapter, so it is
                     // displayed in the opposite order.
                     Collections.reverse(resultArr.data);

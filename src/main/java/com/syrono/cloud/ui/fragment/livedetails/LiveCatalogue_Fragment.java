@@ -35,7 +35,7 @@ public class LiveCatalogue_Fragment extends MvpFragment<LiveCatalogueContract.Li
     LiveCatalogue_Adapter adapter;
     private String courseId;
     private String liveId;
-    private boolean isClick = false;
+    private boolean hasLiveChapter = false;
     private String title;
     private String url = "";
     private String liveType;
@@ -75,12 +75,12 @@ public class LiveCatalogue_Fragment extends MvpFragment<LiveCatalogueContract.Li
 
     /**
      * Called from the host's button. It acts only if initRecyclerView found a chapter with
-     * liveState 2. Before the chapters load, isClick is false, so only the toast shows.
+     * liveState 2. Before the chapters load, hasLiveChapter is false, so only the toast shows.
      */
     public void initClickBt() {
-        if (isClick) {
-            // liveType, url, title and liveId are set only together with isClick = true, so they
-            // describe the chapter that was live at the last load.
+        if (hasLiveChapter) {
+            // liveType, url, title and liveId are set only together with hasLiveChapter = true, so
+            // they describe the chapter that was live at the last load.
             if (liveType.equals("1")) {/*RTMP*/
                 Intent intent = new Intent(getActivity(), Live_Activity.class);
                 intent.putExtra("title", title);
@@ -107,7 +107,7 @@ public class LiveCatalogue_Fragment extends MvpFragment<LiveCatalogueContract.Li
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setNestedScrollingEnabled(false);
             //点击视频直播视频文件
-            adapter.setOnClickAttachmentItemListener((attachment, position) -> {
+            adapter.setOnClickAttachmentItemListener((attachment, attachmentChapterId) -> {
                 // Clicking the attachment that is already playing does nothing, so playback does
                 // not restart.
                 if (attachment.getId().equals(adapter.getPlayingAttachmentId())) {
@@ -127,7 +127,7 @@ public class LiveCatalogue_Fragment extends MvpFragment<LiveCatalogueContract.Li
                         showToast("该课程已过报名时间，无法观看！");
                     }
                 } else {
-                    ((LiveDetails_Activity) getActivity()).startPlay(url, position, attachment.getId());
+                    ((LiveDetails_Activity) getActivity()).startPlay(url, attachmentChapterId, attachment.getId());
                     // Only mp4 files are marked as playing, so clicking any other file again calls
                     // startPlay again.
                     if (attachment.getFileType().equals("mp4")) {
@@ -163,10 +163,10 @@ public class LiveCatalogue_Fragment extends MvpFragment<LiveCatalogueContract.Li
             /*是否可以直播*/
             for (int i = 0; i < list.size(); i++) {
                 // The loop stops at the first chapter with liveState 2. If no chapter is live, the
-                // button ends grey and isClick is false. An empty list leaves both unchanged.
+                // button ends grey and hasLiveChapter is false. An empty list leaves both unchanged.
                 TBChapters bean = list.get(i);
                 if (bean.getLiveState() == 2) {
-                    isClick = true;/*正在直播*/
+                    hasLiveChapter = true;/*正在直播*/
                     ((LiveDetails_Activity) getActivity()).mTwoBt.setBackgroundResource(R.drawable.shape_color_e84f45_25);/*红色*/
                     ((LiveDetails_Activity) getActivity()).mTwoBt.setTextColor(getResources().getColor(R.color.color_ffffff));//字体颜色
                     liveType = bean.getLiveType();/*1=RTMP 2=智能云课堂聚能通道*/
@@ -178,7 +178,7 @@ public class LiveCatalogue_Fragment extends MvpFragment<LiveCatalogueContract.Li
                     chapterId = bean.getId();
                     break;
                 } else {
-                    isClick = false;
+                    hasLiveChapter = false;
                     ((LiveDetails_Activity) getActivity()).mTwoBt.setBackgroundResource(R.drawable.shape_color_666666_25);/*灰色*/
                     ((LiveDetails_Activity) getActivity()).mTwoBt.setTextColor(getResources().getColor(R.color.color_e5e5e5));//字体颜色
                 }
