@@ -95,7 +95,7 @@ public class MainContract {
                                 String beginTime = startMillis<0?"":DateUtil.millisecondToHms(startMillis);
                                 String endTime = startMillis<0?"":DateUtil.millisecondToHms(endMillis);
                                 int studyType = startMillis<0?1:2;
-                                studyProgressUtil.saveStudyLogging(chapterId, courseId, personId, studyType, beginTime, endTime, videoId,
+                                studyProgressUtil.saveStudyLogging(courseId, chapterId, personId, studyType, beginTime, endTime, videoId,
                                         studyDuration,
                                         studyState,
                                         new StudyProgressUtil.APICallback() {

@@ -19,6 +19,8 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 
 import com.ccin.mvplibrary.network.NetworkApi;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.syrono.cloud.AppTestSupport;
 import com.syrono.cloud.R;
 import com.syrono.cloud.api.ApiUser;
@@ -31,6 +33,7 @@ import com.syrono.cloud.ui.fragment.Live_Fragment;
 import com.syrono.cloud.ui.fragment.Me_Fragment;
 import com.syrono.cloud.ui.fragment.Train_Fragment;
 import com.syrono.cloud.utils.SharedpreferencesUtil;
+import com.syrono.cloud.utils.StudyProgressUtil;
 import com.syrono.stub.BackendServer;
 
 import org.junit.AfterClass;
@@ -43,6 +46,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The main shell's tabs, message button and double-back exit; the profile refresh on resume. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +125,24 @@ public class MainShellTest {
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("null", SharedpreferencesUtil.getUserInfo_Single(app, "token"));
         assertEquals("", SharedpreferencesUtil.getAccountInfo(app, "account"));
+    }
+
+    @Test
+    public void studyLeftUnsentIsUploadedUnderItsCourseOnTheNextStart() {
+        logIn();
+        StudyProgressUtil progress = new StudyProgressUtil(null);
+        progress.addNotUploadRecord("a10411", "p1001", "ch1041", "c104");
+        progress.setCacheProgress("a10411", "p1001", "ch1041", "c104", 0, 60000, 1);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> progress.findNotUploadRecord().isEmpty(), 10000);
+        List<String> logged = new ArrayList<>();
+        server.edit(db -> {
+            for (JsonElement log : db.getAsJsonArray("studyLogs")) {
+                JsonObject o = log.getAsJsonObject();
+                if (o.get("videoId").getAsString().equals("a10411")) logged.add(o.get("courseId").getAsString() + "/" + o.get("chapterId").getAsString() + " " + o.get("duration").getAsString());
+            }
+        });
+        assertTrue(logged.toString(), logged.contains("c104/ch1041 60"));
     }
 
     private static Class<?> shownTab(MainActivity main) {
