@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.androidkun.xtablayout.XTabLayout;
 import com.ccin.mvplibrary.network.NetworkApi;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.syrono.cloud.AppTestSupport;
 import com.syrono.cloud.R;
@@ -257,6 +258,7 @@ public class CourseDetailTest {
         assertTrue(texts(similar).contains("儿童生长发育评估"));
         assertFalse(texts(similar).contains("高危妊娠管理"));
         SmartRefreshLayout refresh = detail.findViewById(R.id.livecourse_srLayout);
+        waitFor(() -> refresh.getState() == RefreshState.None, 10000);
         refresh.autoLoadMore();
         waitFor(() -> texts(refresh).contains("No More Data"), 10000);
 
@@ -282,8 +284,9 @@ public class CourseDetailTest {
         RecyclerView list = detail.findViewById(R.id.livecourse_ryc_comment);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20, 10000);
         SmartRefreshLayout refresh = detail.findViewById(R.id.livecourse_srLayout);
+        waitFor(() -> refresh.getState() == RefreshState.None, 10000);
         refresh.autoLoadMore();
-        waitFor(() -> list.getAdapter().getItemCount() == 21, 10000);
+        waitFor(() -> list.getAdapter().getItemCount() == 21 && refresh.getState() == RefreshState.None, 10000);
         refresh.autoLoadMore();
         waitFor(() -> texts(refresh).contains("No More Data"), 10000);
         assertEquals(21, list.getAdapter().getItemCount());
