@@ -225,10 +225,8 @@ public class ClassDetailsContract {
                         tempFile.createNewFile();
 
                         Log.e("download", "获取到流");
-                        InputStream in = body.byteStream();
-                        FileOutputStream fops = null;
-                        try {
-                            fops = new FileOutputStream(tempFile);
+                        try (InputStream in = body.byteStream();
+                             FileOutputStream fops = new FileOutputStream(tempFile)) {
                             byte[] b = new byte[1024 * 2];
                             // A double avoids integer division: 1024 of 4096 bytes gives 25.
                             double readLen = 0;
@@ -241,13 +239,6 @@ public class ClassDetailsContract {
                                     int curr = (int) (readLen / tlength * 100);
                                     progressCallBack.onProgress(curr);
                                 }
-                            }
-                        } finally {
-                            try {
-                                if (fops != null)
-                                    fops.close();
-                            } finally {
-                                in.close();
                             }
                         }
 

@@ -266,10 +266,8 @@ public class LiveDetailsContract {
                         tempFile.createNewFile();
                         Log.e("download", "获取到流");
 
-                        InputStream is = body.byteStream();
-                        FileOutputStream fos = null;
-                        try {
-                            fos = new FileOutputStream(tempFile);
+                        try (InputStream is = body.byteStream();
+                             FileOutputStream fos = new FileOutputStream(tempFile)) {
                             byte[] buf = new byte[2048];
                             int len = 0;
                             Log.e("download", "开始写入");
@@ -284,14 +282,6 @@ public class LiveDetailsContract {
                                 if (downloadProgressCallBack != null && total > 0) {
                                     downloadProgressCallBack.onProgress((int) ((progress / total) * 100));
                                 }
-                            }
-                        } finally {
-                            try {
-                                if (fos != null) {
-                                    fos.close();
-                                }
-                            } finally {
-                                is.close();
                             }
                         }
 

@@ -163,26 +163,19 @@ public class SettingContract {
                         tempFile.createNewFile();
 
                         Log.e("download", "获取到流");
-                        InputStream is = responseBody.byteStream();
-                        try {
-                            FileOutputStream fos = new FileOutputStream(tempFile);
-                            try {
-                                byte[] buf = new byte[2048];
-                                int len;
-                                double sum = 0;
-                                Log.e("download", "开始写入");
-                                while ((len = is.read(buf)) != -1) {
-                                    fos.write(buf, 0, len);
-                                    sum += len;
-                                    if (processCallBack != null && fileSize > 0) {
-                                        processCallBack.onProgress((int) (sum / fileSize * 100.0));
-                                    }
+                        try (InputStream is = responseBody.byteStream();
+                             FileOutputStream fos = new FileOutputStream(tempFile)) {
+                            byte[] buf = new byte[2048];
+                            int len;
+                            double sum = 0;
+                            Log.e("download", "开始写入");
+                            while ((len = is.read(buf)) != -1) {
+                                fos.write(buf, 0, len);
+                                sum += len;
+                                if (processCallBack != null && fileSize > 0) {
+                                    processCallBack.onProgress((int) (sum / fileSize * 100.0));
                                 }
-                            } finally {
-                                fos.close();
                             }
-                        } finally {
-                            is.close();
                         }
                         if (targetApk.exists()) {
                             targetApk.delete();

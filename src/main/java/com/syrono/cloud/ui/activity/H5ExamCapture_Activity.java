@@ -170,19 +170,10 @@ public class H5ExamCapture_Activity extends MvpActivity implements View.OnClickL
                 }
                 //bytes 转file
                 File file = new File(path);
-                FileOutputStream fos = null;
-                try {
-                    fos = new FileOutputStream(file.getPath());
+                try (FileOutputStream fos = new FileOutputStream(file.getPath())) {
                     fos.write(bytes);
-                    fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    if (fos != null) {
-                        try {
-                            fos.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
                     emitter.onError(e);
                     return;
                 }
