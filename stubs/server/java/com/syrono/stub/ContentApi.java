@@ -31,7 +31,7 @@ import static com.syrono.stub.BackendServer.str;
  */
 class ContentApi {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final String V1 = "learn_api_v1/";
+    private static final String V1 = "learn_api/v1/";
     private static final String V2 = "learn_api/v2/";
 
     private final BackendServer s;

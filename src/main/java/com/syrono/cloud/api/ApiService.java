@@ -281,7 +281,7 @@ public interface ApiService {
 
     /**
      * The three tab calls take no arguments and differ only in path: ONE asks getLivingRank, TWO
-     * getViewRank and THREE getStuRank, all under learn_api_v1/home. Their method names differ in
+     * getViewRank and THREE getStuRank, all under learn_api/v1/home. Their method names differ in
      * case (Tab_Two against TAB_One and TAB_Three), so callers must match them exactly.
      */
     @GET(ApiUrl.URL_HOME_TAB_TWO)
@@ -321,7 +321,7 @@ public interface ApiService {
 
     /**
      * The argument named id is sent under the key liveId and resolves to
-     * learn_api_v1/live/getLiveNo. liveLookDetails uses the same key for a different path.
+     * learn_api/v1/live/getLiveNo. liveLookDetails uses the same key for a different path.
      */
     @GET(ApiUrl.URL_GETMEETING)
     Observable<BaseResult<TBMeeting>> getmeeting(@Query("liveId") String id);

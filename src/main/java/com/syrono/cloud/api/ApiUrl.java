@@ -44,10 +44,10 @@ public class ApiUrl {
     ///////////////////////////////////////////////////////////////////////////
     // 公共接口
     ///////////////////////////////////////////////////////////////////////////
-    public static final String learn_api = "learn_api_v1";
+    public static final String learn_api = "learn_api/v1";
     /**
-     * learn_api is "learn_api_v1", so this becomes "learn_api_v1/course/getCoursePage". The
-     * literal "learn_api/v1/..." paths below use a different prefix and are not the same string.
+     * learn_api is "learn_api/v1", so this becomes "learn_api/v1/course/getCoursePage", under the
+     * same prefix as the literal "learn_api/v1/..." paths below.
      */
     public static final String URL_CLASS = learn_api + "/course/getCoursePage";//课程列表
     public static final String URL_CLASS_DETAILS = learn_api + "/course/getCourseDetail";//课程详情
@@ -126,7 +126,7 @@ public class ApiUrl {
     public static final String URL_HOME_TAB_TWO = learn_api + "/home/getViewRank";
     public static final String URL_HOME_TAB_THREE = learn_api + "/home/getStuRank";
     /**
-     * Resolves to learn_api_v1/home/getHotCourse. URL_HOME_HOT_COURSE below is a separate
+     * Resolves to learn_api/v1/home/getHotCourse. URL_HOME_HOT_COURSE below is a separate
      * learn_api/v2 path, used by getHomeHotCourse.
      */
     public static final String URL_HOME_CLASS_JP = learn_api + "/home/getHotCourse";//课程极品推荐
