@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.TextView;
 
+import com.ccin.mvplibrary.network.NetworkApi;
 import com.donkingliang.imageselector.utils.ImageSelector;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonElement;
@@ -63,6 +64,13 @@ public class OlderScreensTest {
         BridgeWebView web = module.findViewById(R.id.webview);
         String token = SharedpreferencesUtil.getUserInfo_Single(app, "token");
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/apph5/?token=" + token + "#/myLive"));
+        NetworkApi.isFormal = true;
+        try {
+            H5ViewModule_Activity formal = Robolectric.buildActivity(H5ViewModule_Activity.class, intent).setup().get();
+            assertTrue(shadowOf((BridgeWebView) formal.findViewById(R.id.webview)).getLastLoadedUrl().startsWith("https://"));
+        } finally {
+            NetworkApi.isFormal = false;
+        }
 
         web.getHandler("onEventOpen").handler("{\"confNo\":\"9100123\",\"confPwd\":\"123456\"}", data -> { });
         Intent join = shadowOf(module).getNextStartedActivity();
@@ -108,5 +116,15 @@ public class OlderScreensTest {
         assertEquals("c105", saved.get().get("courseId").getAsString());
         assertEquals(120, saved.get().get("duration").getAsInt()); // whole seconds
         assertEquals("00:02:00", saved.get().get("endTime").getAsString());
+
+        int port = server.port();
+        server.stop();
+        try {
+            Video_Activity offline = Robolectric.buildActivity(Video_Activity.class, intent).setup().get();
+            offline.onBackPressed(); // the save fails: back still leaves
+            waitFor(offline::isFinishing, 10000);
+        } finally {
+            server = BackendServer.start(port);
+        }
     }
 }

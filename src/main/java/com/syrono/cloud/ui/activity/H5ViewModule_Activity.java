@@ -89,7 +89,7 @@ public class H5ViewModule_Activity extends MvpActivity<H5ModuleActBridgeContract
         //请求地址处理
         mTitle.setText(getIntent().getStringExtra("title"));
         if (NetworkApi.isFormal) {//结合实际设置
-            urlPrefix = "http://www.portal.example";
+            urlPrefix = "https://www.portal.example";
         }
         String urlSuffix = getUrlSuffix(getIntent().getIntExtra("type", -1));
         String token = SharedpreferencesUtil.getUserInfo_Single(context, "token");

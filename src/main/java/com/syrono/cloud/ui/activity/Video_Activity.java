@@ -70,8 +70,7 @@ public class Video_Activity extends GSYBaseActivityDetail<StandardGSYVideoPlayer
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called. The activity closes only in the save's onSuccess; on
-        // failure it stays open.
+        // super.onBackPressed is not called. The activity closes once the save answers or fails.
         initSave();
     }
 
@@ -88,7 +87,7 @@ public class Video_Activity extends GSYBaseActivityDetail<StandardGSYVideoPlayer
 
             @Override
             public void onFailure(Object responseObj) {
-
+                Video_Activity.this.finish();
             }
         });
 
