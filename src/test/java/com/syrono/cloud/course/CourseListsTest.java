@@ -48,7 +48,10 @@ public class CourseListsTest {
 
     @BeforeClass
     public static void startServer() {
-        server = AppTestSupport.startServer();
+        server = withMoreCourses(AppTestSupport.startServer());
+    }
+
+    private static BackendServer withMoreCourses(BackendServer server) {
         server.edit(db -> {
             JsonArray courses = db.getAsJsonArray("courses");
             // five more self-study courses (older than the others), so both course lists have a second page
@@ -65,6 +68,7 @@ public class CourseListsTest {
                     "{'id':'ch1014','title':'第四讲 待发布','orderNum':4,'teacherName':'张红霞','liveType':'1','liveId':'L1014',"
                             + "'startTime':'','endTime':'','liveState':1,'liveCount':0,'minute':90,'files':[]}"));
         });
+        return server;
     }
 
     @Before
@@ -103,8 +107,14 @@ public class CourseListsTest {
         waitFor(() -> count(list) == 10, 10000);
 
         sort.getTabAt(2).select(); // 最新: the newest course comes first
-        waitFor(() -> title(list, 0).equals("孕期营养与体重管理"), 10000);
-        refresh.autoLoadMore();
+        waitFor(() -> title(list, 0).equals("孕期营养与体重管理") && refresh.getState() == RefreshState.None, 10000);
+        int port = server.port();
+        server.stop();
+        refresh.autoLoadMore(); // the network is gone: page 2 fails
+        waitFor(() -> refresh.getState() == RefreshState.None, 10000);
+        server = withMoreCourses(BackendServer.start(port));
+        assertEquals(10, count(list));
+        refresh.autoLoadMore(); // page 2 is asked for again
         waitFor(() -> count(list) == 12 && refresh.getState() == RefreshState.None, 10000);
         assertEquals("院内自学课程1", title(list, 11)); // the oldest, on page 2
         refresh.autoLoadMore(); // past the last page

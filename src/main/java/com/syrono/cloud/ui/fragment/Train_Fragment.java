@@ -317,6 +317,12 @@ public class Train_Fragment extends MvpFragment<HomeTrainPresenter> implements B
      * request.
      */
     public void onFail(Throwable e) {
+        // A failed page is asked for again on the next load-more.
+        if (mode == 1 && liveCurrPage > 1) {
+            liveCurrPage--;
+        } else if (mode == 3 && courseCurrPage > 1) {
+            courseCurrPage--;
+        }
         hideLoadingDialog();
         mRefreshLayout.finishLoadMore();
         mRefreshLayout.finishRefresh();
