@@ -94,6 +94,18 @@ public class MineListsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChapterList_Act.class.getName(), next.getComponent().getClassName());
         assertEquals("c104", ((TBMineCourse.ListBean) next.getSerializableExtra("course")).getCourseId());
+
+        server.edit(db -> db.getAsJsonArray("courses").get(3).getAsJsonObject().remove("mode")); // c104 sent without its mode
+        try {
+            MineCourse_Activity again = open(MineCourse_Activity.class);
+            again.findViewById(R.id.tab_title_two).performClick();
+            RecyclerView rows = again.findViewById(R.id.minecourse_ryc);
+            waitFor(() -> texts(rows).contains("母乳喂养指导"), 10000);
+            row(rows, "母乳喂养指导").performClick();
+            assertEquals("c104", ((TBMineCourse.ListBean) shadowOf(again).getNextStartedActivity().getSerializableExtra("course")).getCourseId());
+        } finally {
+            server.edit(db -> db.getAsJsonArray("courses").get(3).getAsJsonObject().addProperty("mode", "3"));
+        }
     }
 
     @Test

@@ -51,7 +51,7 @@ public class MineClass_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * data must be non-null, because getItemCount calls size() on it.
      */
     public void setData(List<TBMineCourse.ListBean> data,int showMode,int state,boolean lastmore){
-        if (null!=list){
+        if (null!=list && list!=data){
             list.clear();
         }
         list = data;
@@ -115,9 +115,8 @@ public class MineClass_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             String liveTimeStr = item.getLiveTimeStr();
                             // Keeps the text from index 11 on, so a 16-character string shows its
                             // last 5 characters. Strings of 11 characters or fewer are shown
-                            // whole. A null string throws here and the catch ends binding for this
-                            // row.
-                            if (liveTimeStr.length() > 11) {
+                            // whole, and a null string shows nothing.
+                            if (liveTimeStr != null && liveTimeStr.length() > 11) {
                                 liveTimeStr = liveTimeStr.substring(11);
                             }
                             vh.time.setText(liveTimeStr);
@@ -148,14 +147,14 @@ public class MineClass_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     vh.courseType.setVisibility(View.VISIBLE);
                     vh.chapterCount.setVisibility(View.VISIBLE);
-                    // A null mode throws, and the catch ends binding for this row. Values other
-                    // than "1" and "3" leave the courseType text unchanged.
+                    // Values other than "1" and "3", null among them, leave the courseType text
+                    // unchanged.
                     String mode=item.getMode();
-                    if (mode.equals("1")){//直播课
+                    if ("1".equals(mode)){//直播课
                         vh.courseType.setText("直播");
                         vh.courseType.setTextColor(context.getColor(R.color.color_e94e46));
                         vh.courseType.setBackgroundResource(R.drawable.shape_bg_ffe4e3_radius5);
-                    }else if (mode.equals("3")){//普通课程
+                    }else if ("3".equals(mode)){//普通课程
                         vh.courseType.setText("课程");
                         vh.courseType.setTextColor(context.getColor(R.color.color_ff8b15));
                         vh.courseType.setBackgroundResource(R.drawable.shape_bg_feebda_radius5);
