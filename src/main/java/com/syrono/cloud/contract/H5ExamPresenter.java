@@ -29,7 +29,7 @@ public class H5ExamPresenter extends BasePresenter<H5Exam_Activity> {
 
     /**
      * Writes a downscaled JPEG copy of oldPath to newPath at quality 80. Returns true once written
-     * and false on an IOException.
+     * and false if oldPath cannot be decoded or on an IOException.
      */
     public boolean zoomSaveBitmap(String oldPath, String newPath) {
 
@@ -56,8 +56,10 @@ public class H5ExamPresenter extends BasePresenter<H5Exam_Activity> {
         options.inSampleSize = inSampleSize;
         // The decoder may round inSampleSize down to a power of two, so 3 acts as 2.
         bitmap = BitmapFactory.decodeFile(oldPath, options);
-        try {
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(newPath));
+        if (bitmap == null) {
+            return false;
+        }
+        try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(newPath))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, bufferedOutputStream);
             bufferedOutputStream.flush();
             bufferedOutputStream.close();

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 /**
- * The course player: a standard player whose progress bar can be locked, so a course that must
- * be watched through cannot be skipped by dragging.
+ * The course player: a standard player whose progress bar and seek gestures can be locked, also in
+ * full screen, so a course that must be watched through cannot be skipped by dragging.
  */
 public class CustomVideoPlayer extends StandardGSYVideoPlayer {
+    private boolean canDrag = true;
 
     public CustomVideoPlayer(Context context) {
         super(context);
@@ -23,6 +25,18 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
      * 是否允许拖动进度条
      */
     public void setCanDragSeekbar(boolean canDrag) {
+        this.canDrag = canDrag;
         mProgressBar.setEnabled(canDrag);
+        setIsTouchWiget(canDrag);
+        setIsTouchWigetFull(canDrag);
+    }
+
+    @Override
+    public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
+        GSYBaseVideoPlayer player = super.startWindowFullscreen(context, actionBar, statusBar);
+        if (player instanceof CustomVideoPlayer) {
+            ((CustomVideoPlayer) player).setCanDragSeekbar(canDrag);
+        }
+        return player;
     }
 }

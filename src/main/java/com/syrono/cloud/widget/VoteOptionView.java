@@ -26,10 +26,12 @@ public class VoteOptionView extends LinearLayout {
     }
 
     /**
-     * Each option adds exactly one child in list order, so child i matches data index i.
+     * Replaces the rows. Each option adds exactly one child in list order, so child i matches data
+     * index i.
      */
     public void setData(List<TBVoteOption> data, boolean multiple) {
         this.data = data;
+        removeAllViews();
         for (TBVoteOption option : data) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.view_vote_option, this, false);
             CheckBox chk = view.findViewById(R.id.chk);

@@ -1,7 +1,8 @@
 // Stand-in for GSYVideoPlayer's GSYBaseVideoPlayer: the player's controls as real child views
 // (back button and title on top, start button in the middle, progress bar and full-screen button
 // at the bottom). The start button plays, pauses and resumes; full screen keeps this same player
-// (no window is created): GSYVideoManager records it, and backFromWindowFull leaves it.
+// (no window is created): GSYVideoManager records it, and backFromWindowFull leaves it. The
+// player has no seek gestures, so the gesture switches are accepted and not kept.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
@@ -107,9 +108,16 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         return this;
     }
 
-    public void startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
+    public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         GSYVideoManager.setFullPlayer(this);
         fire(VideoAllCallBack::onEnterFullscreen);
+        return this;
+    }
+
+    public void setIsTouchWiget(boolean isTouchWiget) {
+    }
+
+    public void setIsTouchWigetFull(boolean isTouchWigetFull) {
     }
 
     /** Leaves full screen; called by GSYVideoManager.backFromWindowFull. */
