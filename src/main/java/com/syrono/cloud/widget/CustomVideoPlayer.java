@@ -11,7 +11,6 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
  * full screen, so a course that must be watched through cannot be skipped by dragging.
  */
 public class CustomVideoPlayer extends StandardGSYVideoPlayer {
-    private boolean canDrag = true;
 
     public CustomVideoPlayer(Context context) {
         super(context);
@@ -25,7 +24,6 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
      * 是否允许拖动进度条
      */
     public void setCanDragSeekbar(boolean canDrag) {
-        this.canDrag = canDrag;
         mProgressBar.setEnabled(canDrag);
         setIsTouchWiget(canDrag);
         setIsTouchWigetFull(canDrag);
@@ -35,7 +33,7 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
     public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         GSYBaseVideoPlayer player = super.startWindowFullscreen(context, actionBar, statusBar);
         if (player instanceof CustomVideoPlayer) {
-            ((CustomVideoPlayer) player).setCanDragSeekbar(canDrag);
+            ((CustomVideoPlayer) player).setCanDragSeekbar(mProgressBar.isEnabled());
         }
         return player;
     }
